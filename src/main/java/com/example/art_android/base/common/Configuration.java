@@ -1,0 +1,76 @@
+package com.example.art_android.base.common;
+
+import com.example.art_android.base.util.DeviceUtil;
+import com.example.art_android.base.util.FileUtil;
+
+import java.io.File;
+
+public class Configuration {
+	private static final String TAG = Configuration.class.getSimpleName();
+	private static String ROOT_PATH = "/data/data/ART/art/";
+
+	public static void initDirectoryPath(){
+		if (DeviceUtil.hasSDCard()) {
+			ROOT_PATH = getExternalROOTPath();
+
+		} else {
+			ROOT_PATH = getInternalROOTPath();
+
+		}
+		File dir = new File(ROOT_PATH);
+		// Short-circuit order: mkdirs runs only if the root is missing, and the space check only
+		// if that fails. The root is then opened to all users, not just the owner.
+		if (dir.exists() || dir.mkdirs() || DeviceUtil.isPathHasSpace(ROOT_PATH)) {
+			dir.setReadable(true, false);
+			dir.setWritable(true, false);
+			dir.setExecutable(true, false);
+
+			// Plain mkdir is enough, since each folder sits directly under the root handled above.
+			dir = new File(getInstallDirectoryPath());
+			if(!dir.exists()) {
+				dir.mkdir();
+			}
+			dir = new File(getUserImageDirectoryPath());
+			if(!dir.exists()) {
+				dir.mkdir();
+			}
+			dir = new File(getPortraitDirectoryPath());
+			if(!dir.exists()) {
+				dir.mkdir();
+			}
+		}
+	}
+
+	public static String getRootPath(){
+		if(!FileUtil.fileExists(ROOT_PATH)){
+			initDirectoryPath();
+		}
+		return ROOT_PATH;
+	}
+
+	public static String getUserImageDirectoryPath(){
+		return getRootPath() + Constant.IMAGE_PATH;
+	}
+	public static String getInstallDirectoryPath(){
+		return getRootPath() + Constant.INSTALL_PATH;
+	}
+	/**
+	 * 获取外部缓存目录的路径
+	 */
+	public static String getExternalROOTPath(){
+		return (DeviceUtil.getExternalStorage() + Constant.MAIN_PATH);
+	}
+
+	/**
+	 * 获取内部部缓存目录的路径
+	 */
+	public static String getInternalROOTPath(){
+		return DeviceUtil.getInternalFilesDir();
+	}
+	/**
+	 * return 存放头像的文件夹路径
+	 */
+	public static String getPortraitDirectoryPath() {
+		return getRootPath() + Constant.PORTRAIT_PATH;
+	}
+}

@@ -1,0 +1,7 @@
+package com.example.art_android.base.util;
+
+public class DataOperateUtil {
+
+	public static void register(String phone, String pwd, String code) {
+	}
+}
