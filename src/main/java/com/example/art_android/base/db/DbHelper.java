@@ -219,7 +219,7 @@ public class DbHelper extends SQLiteOpenHelper {
         updateData("delete from " + DbConstant.MESSAGE_TABLE);
         updateData("delete from " + DbConstant.SYSTEM_MES_TABLE);
         updateData("delete from " + DbConstant.COLLECTION_TABLE);
-        updateData("delete from " + DbConstant.ART_TABLE);
+        updateData("delete from " + DbConstant.ARTIST_TABLE);
     }
 
 }

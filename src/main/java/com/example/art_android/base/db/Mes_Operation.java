@@ -98,7 +98,7 @@ public class Mes_Operation {
     }
 
     public boolean clearTable() {
-        sqlString = "delete from " + DbConstant.ART_TABLE;
+        sqlString = "delete from " + DbConstant.MESSAGE_TABLE;
         dbHelper.updateData(sqlString);
         return true;
     }

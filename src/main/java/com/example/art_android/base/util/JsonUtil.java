@@ -555,7 +555,7 @@ public class JsonUtil {
                     // the scan. Example: img1 and img2 set, img3 blank and img4 set gives two
                     // images.
                     for (int j = 1; j <10; j++) {
-                        String img=jsonObject.optString("img"+j,null);
+                        String img=jsonArr.getJSONObject(i).optString("img"+j,null);
                         if(img!=null&&!img.trim().toString().equals("")){
                             imgs.add(img);
                         }else{
@@ -887,7 +887,7 @@ public class JsonUtil {
                     // Keys imgpath1 to imgpath9 are read in order and stop at the first missing or
                     // blank one, so an entry has at most nine images.
                     for (int j = 1; j < 10; j++) {
-                        String img = jsonObject.optString("imgpath" + j, null);
+                        String img = jsonArr.getJSONObject(i).optString("imgpath" + j, null);
                         if (img != null && !img.trim().toString().equals("")) {
                             imgs.add(img);
                         }else{
