@@ -21,6 +21,6 @@ class ArtistNewsCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PromptUtil.showCommentDialog(adapter.context, 1, newsModel.getNewsID(), ArtistNewsListAdapter.access$400(adapter));
+        PromptUtil.showCommentDialog(adapter.context, 1, newsModel.getNewsID(), adapter.lisernrInterface);
     }
 }

@@ -21,9 +21,9 @@ class CollectionCheckedChangeListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean is_checked) {
         if (is_checked) {
-            CollectionAdapter.access$600(adapter).put(collectionModel.getProduceId(), true);
+            adapter.checkMap.put(collectionModel.getProduceId(), true);
         } else {
-            CollectionAdapter.access$600(adapter).put(collectionModel.getProduceId(), false);
+            adapter.checkMap.put(collectionModel.getProduceId(), false);
         }
     }
 }

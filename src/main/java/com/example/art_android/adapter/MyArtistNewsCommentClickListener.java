@@ -21,6 +21,6 @@ class MyArtistNewsCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PromptUtil.showCommentDialog(adapter.context, 1, newsModel.getNewsID(), MyArtistNewsListAdapter.access$700(adapter));
+        PromptUtil.showCommentDialog(adapter.context, 1, newsModel.getNewsID(), adapter.lisernrInterface);
     }
 }

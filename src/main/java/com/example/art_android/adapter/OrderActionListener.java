@@ -19,6 +19,6 @@ class OrderActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderAdapter.access$1200(adapter, currentOrder);
+        adapter.payOrder(currentOrder);
     }
 }

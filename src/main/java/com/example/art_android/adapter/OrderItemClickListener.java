@@ -23,6 +23,6 @@ class OrderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderAdapter.access$1000(adapter, currentOrder.getOrderID(), position);
+        adapter.showOrderDetail(currentOrder.getOrderID(), position);
     }
 }

@@ -20,6 +20,6 @@ class OrderSecondActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderAdapter.access$1500(adapter, currentOrder);
+        adapter.confirmProduction(currentOrder);
     }
 }

@@ -20,7 +20,7 @@ class ProduceItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts PaintIntroduceActivity only when the adapter's flag equals 1 and a network is
         // available; otherwise the click does nothing.
-        if (ProduceAdapter.access$500(adapter) == 1 && NetworkUtil.isNetworkAvailable(adapter.context)) {
+        if (adapter.type == 1 && NetworkUtil.isNetworkAvailable(adapter.context)) {
             Intent intent = new Intent(adapter.context, PaintIntroduceActivity.class);
             intent.putExtra("intent_painter_name", adapter.artModelList.get(position).getProduceName());
             adapter.context.startActivity(intent);

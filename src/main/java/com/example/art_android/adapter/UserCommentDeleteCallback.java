@@ -19,7 +19,7 @@ class UserCommentDeleteCallback implements LisernrInterface {
         if (i == 1) {
             PromptUtil.showToastMessage(listener.adapter.context.getString(R.string.delete_success),
                     listener.adapter.context, false);
-            UserCommentListAdapter.access$400(listener.adapter).finish(listener.position, "");
+            listener.adapter.lisernrInterface.finish(listener.position, "");
             listener.adapter.notifyDataSetChanged();
         }
     }

@@ -25,14 +25,14 @@ class CommentDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The list reloads only when finish reports this same 2333; any other result leaves it
+        // The list reloads only when finish reports success (1); any other result leaves it
         // unchanged.
         PromptUtil.deleteNewsItem(holder.activity, 2333, comment.getCommentId(),
                 new LisernrInterface() {
 
                     @Override
                     public void finish(int deleteResult, String info) {
-                        if (deleteResult == 2333) {
+                        if (deleteResult == 1) {
                             holder.activity.loadCommentList(1, true, 0);
                         }
 

@@ -495,7 +495,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		params.put("platform", "0");
 		HttpUtil.post(
 				instance,
-				"http://www.artsite.example/json/api/editinforation.php", params,
+				UrlConstant.getUploadFaceUrl(), params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onFinish() {

@@ -68,6 +68,12 @@ public class ProduceVerityActivity extends BaseActivity {
         verityEdit = (EditText) findViewById(R.id.verityEdit);
         submitBtn = (Button) findViewById(R.id.submitBtn);
         submitBtn.setOnClickListener(this);
+        // A code from the QR scanner (zxing CaptureActivity) is checked as if typed.
+        String scannedCode = getIntent().getStringExtra("intent_verity_code");
+        if (!StringUtil.isEmpty(scannedCode)) {
+            verityEdit.setText(scannedCode);
+            submitBtn.performClick();
+        }
     }
 
     @Override

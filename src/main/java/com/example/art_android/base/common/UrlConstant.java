@@ -288,6 +288,16 @@ public class UrlConstant {
 				"packid", packId);
 	}
 
+	/** The server's check of an order that the payment service answered paid (pay screens, CHECKPAY). */
+	public static String getCheckPayUrl(String orderNum) {
+		return url("checkpay", "dnum", orderNum);
+	}
+
+	/** Confirms that the order's parcel was received (order list, CONFIRM_PRODUCTION). */
+	public static String getConfirmProductionUrl(String orderId) {
+		return url("confirmorder", "id", orderId);
+	}
+
 	// 资讯
 	/** type 1 interviews, 2 attention, 3 exhibition information. */
 	public static String getMessageListUrl(int type, int page) {
@@ -301,5 +311,32 @@ public class UrlConstant {
 	/** Works of the artists the user follows. */
 	public static String getAttentionList(int page) {
 		return url("attentionworks", "page", page);
+	}
+
+	// 订单 物流 (screens)
+	/** The user's orders, all states; the order list filters them. */
+	public static String getOrderListUrl(int page) {
+		return url("orderlist", "page", page);
+	}
+
+	/** The logistics of one order. */
+	public static String getWlUrl(String orderId) {
+		return url("wuliu", "id", orderId);
+	}
+
+	// 发说说 留言 (screens)
+	/** The artist posts a 说说. */
+	public static String getPublishShuoShuoUrl(String artistId, String content) {
+		return url("publishnews", "artistid", artistId, "content", content);
+	}
+
+	/** Leaves a message to the artist. */
+	public static String getPublishMessageUrl(String artistId, String content) {
+		return url("publishmessage", "artistid", artistId, "content", content);
+	}
+
+	/** A page of the replies to one left message. */
+	public static String getMessageReplyListUrl(int page, String messageId) {
+		return url("messagereplylist", "page", page, "id", messageId);
 	}
 }

@@ -1,0 +1,87 @@
+package com.example.art_android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.art_android.base.common.UrlConstant;
+import com.example.art_android.base.db.AD_Operation;
+import com.example.art_android.base.db.Address_Operation;
+import com.example.art_android.base.db.Art_Operation;
+import com.example.art_android.base.db.Artist_Operation;
+import com.example.art_android.base.db.Collection_Operation;
+import com.example.art_android.base.db.Mes_Operation;
+import com.example.art_android.base.db.Paint_Art_Operation;
+import com.example.art_android.base.db.Sys_Mes_Operation;
+import com.example.art_android.base.util.SharePreferenceUtil;
+import com.example.art_android.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the job tests: the server stand-in runs in this JVM on 127.0.0.1 for each test, and
+ * UrlConstant points at it. The app's singletons that keep the first Context are dropped before
+ * each test, since Robolectric gives every test a new Application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public abstract class AppTesting {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		for (Class<?> singleton : new Class<?>[] {AD_Operation.class, Address_Operation.class, Art_Operation.class,
+				Artist_Operation.class, Collection_Operation.class, Mes_Operation.class, Paint_Art_Operation.class,
+				Sys_Mes_Operation.class, SharePreferenceUtil.class}) {
+			for (Field field : singleton.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == singleton) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+		server = StubServer.start(0, null);
+		UrlConstant.BASE_URL = server.baseUrl();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper (where the HTTP answers arrive) until the condition holds. */
+	protected static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met within 10 s");
+			}
+			idle();
+		}
+	}
+
+	/** One turn of the main looper, then a short wait for the server's answers. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

@@ -1,0 +1,61 @@
+package com.example.art_android.stubs.pay;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * STAND-IN for the payment (billing) service. It is not the app's code and takes no money: the pay
+ * screens (pay.PayDemoActivity, pay.MyorderPay) hand it an order and it answers at once. It always
+ * answers unpaid (STATUS_UNPAID and a message); only test code may switch it to paid with
+ * setPaidForTests(true). Nothing in the app sets that switch.
+ */
+public final class PayService {
+
+    /** The status of a paid order (the pay screens' callers read "9000" as paid). */
+    public static final String STATUS_PAID = "9000";
+    /** The status of an order that was not paid. */
+    public static final String STATUS_UNPAID = "4000";
+
+    private static volatile boolean paidForTests = false;
+    /** The orders answered paid since the switch was last set. */
+    private static final Set<String> paidOrders = Collections.synchronizedSet(new HashSet<String>());
+
+    private PayService() {
+    }
+
+    /** For tests only: true makes every later payment succeed. Each call forgets earlier paid orders. */
+    public static void setPaidForTests(boolean paid) {
+        paidOrders.clear();
+        paidForTests = paid;
+    }
+
+    /** Pays the order (number, amount); the answer carries a status and a message. */
+    public static PayResult pay(String orderNo, String amount) {
+        if (paidForTests) {
+            paidOrders.add(orderNo);
+            return new PayResult(STATUS_PAID, "支付成功");
+        }
+        return new PayResult(STATUS_UNPAID, "订单未支付");
+    }
+
+    /** Whether this service answered paid for the order (the server stand-in may ask this when the app checks a payment). */
+    public static boolean isPaid(String orderNo) {
+        return paidOrders.contains(orderNo);
+    }
+
+    /** The service's answer. */
+    public static final class PayResult {
+        public final String status;
+        public final String message;
+
+        PayResult(String status, String message) {
+            this.status = status;
+            this.message = message;
+        }
+
+        public boolean isPaid() {
+            return STATUS_PAID.equals(status);
+        }
+    }
+}
