@@ -57,7 +57,7 @@ public class MessageDetailActivity extends BaseActivity {
         // Requires an "intent_message" extra holding a MessageModel; its title is shown at once
         // and its ID drives the detail request.
         currentMessage=(MessageModel)getIntent().getSerializableExtra("intent_message");
-        setTitle(currentMessage.getMesTitle());
+        setTitleName(currentMessage.getMesTitle());
         getMesDetailData(currentMessage.getMesID());
     }
 
