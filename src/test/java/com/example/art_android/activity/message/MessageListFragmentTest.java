@@ -64,7 +64,7 @@ public class MessageListFragmentTest extends AppTesting {
 		assertNull(shadowOf(offline).getNextStartedActivity());
 	}
 
-	private MessageActivity openNewsCentre() {
+	static MessageActivity openNewsCentre() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.firstTab).performClick();
 		return Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
