@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -79,6 +81,39 @@ public abstract class AppTesting {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** Adds a user (id = phone, not an artist) to the server stand-in; returns its live row. */
+	protected Map<String, Object> addUser(String phone, String pwd) {
+		Map<String, Object> user = new HashMap<String, Object>();
+		for (String[] pair : new String[][] {{"id", phone}, {"phone", phone}, {"pwd", pwd}, {"isartist", "0"},
+				{"artistid", "0"}, {"sex", "0"}}) {
+			user.put(pair[0], pair[1]);
+		}
+		synchronized (server) {
+			server.table("users").add(user);
+		}
+		return user;
+	}
+
+	/** addUser, then stores the login in the preferences as LoginActivity does. */
+	protected Map<String, Object> logIn(String phone, String pwd) {
+		Map<String, Object> user = addUser(phone, pwd);
+		SharePreferenceUtil prefs = SharePreferenceUtil.getInstance();
+		prefs.setLoginUserId(phone);
+		prefs.setLoginUserName(phone);
+		prefs.setLoginUserPwd(pwd);
+		prefs.setIsArtist("0");
+		prefs.setArtistID("0");
+		return user;
+	}
+
+	/** Runs the action and waits for the toast it leads to. */
+	protected static String toastAfter(Runnable action) {
+		ShadowToast.reset();
+		action.run();
+		await(() -> ShadowToast.shownToastCount() > 0);
+		return lastToast();
 	}
 
 	protected static String lastToast() {
