@@ -3,7 +3,15 @@ package com.example.art_android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.Spinner;
+
+import com.example.art_android.activity.personal.PersonalActivity;
 
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.AD_Operation;
@@ -15,12 +23,16 @@ import com.example.art_android.base.db.Mes_Operation;
 import com.example.art_android.base.db.Paint_Art_Operation;
 import com.example.art_android.base.db.Sys_Mes_Operation;
 import com.example.art_android.base.util.SharePreferenceUtil;
+import com.example.art_android.model.CityModel;
 import com.example.art_android.stubs.server.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +126,59 @@ public abstract class AppTesting {
 		action.run();
 		await(() -> ShadowToast.shownToastCount() > 0);
 		return lastToast();
+	}
+
+	/** The "me" tab of a new MainActivity (logged in). */
+	protected static PersonalActivity meTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.fourTab).performClick();
+		return open(PersonalActivity.class, next());
+	}
+
+	/** Starts the screen with the intent (as started by the app, or a new one) and returns it. */
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	/** The next activity the app started. */
+	protected static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Types into the screen's EditTexts: id, text, id, text, ... */
+	protected static void fill(Activity screen, Object... idsAndTexts) {
+		for (int i = 0; i < idsAndTexts.length; i += 2) {
+			((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+		}
+	}
+
+	/** The region chosen in a region spinner. */
+	protected static String selected(Activity screen, int spinner) {
+		Object item = ((Spinner) screen.findViewById(spinner)).getSelectedItem();
+		return item == null ? null : ((CityModel) item).getCityName();
+	}
+
+	/** Waits for the region to load into the spinner, then picks it. */
+	protected static void choose(Activity screen, int id, String name) {
+		Spinner spinner = (Spinner) screen.findViewById(id);
+		await(() -> position(spinner, name) >= 0);
+		spinner.setSelection(position(spinner, name));
+		await(() -> name.equals(selected(screen, id)));
+	}
+
+	private static int position(Spinner spinner, String name) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (name.equals(((CityModel) spinner.getItemAtPosition(i)).getCityName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The rows of a PullToRefreshListView (its adapter is wrapped for the header). */
+	protected static int rowCount(PullToRefreshListView list) {
+		ListAdapter adapter = list.getRefreshableView().getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : 0;
 	}
 
 	protected static String lastToast() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.base.common.AddressLisernrInterface;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.util.IntentUtil;
 import com.example.art_android.base.util.SharePreferenceUtil;
 import com.example.art_android.base.util.StringUtil;
@@ -63,7 +64,7 @@ public class InformationActivity extends BaseActivity {
 			userIcon.setUrl(SharePreferenceUtil.getInstance().getFace());
 		}
 		userName.setText(SharePreferenceUtil.getInstance().getRealName());
-		userInfo.setText(SharePreferenceUtil.getInstance().getSex());
+		userInfo.setText(Constant.FEMALE.equals(SharePreferenceUtil.getInstance().getSex()) ? Constant.FEMALE_NAME : Constant.MALE_NAME);
 	}
 	@Override
 	public void onClick(View v) {

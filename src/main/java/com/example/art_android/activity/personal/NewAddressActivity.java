@@ -29,7 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for entering an address. If the intent carries an "intent_address" extra, it switches to
- * the edit title and prefills the text fields. Saving always goes through the new-address URL.
+ * the edit title and prefills the text fields. Saving goes through the new-address URL, with the
+ * edited address's id (none for a new one).
  */
 public class NewAddressActivity extends BaseActivity {
     String TAG = getClass().getSimpleName();
@@ -209,7 +210,7 @@ public class NewAddressActivity extends BaseActivity {
         } else {
             String url = UrlConstant.getNewAddressUrl(receiver, phone,
                     postcode, province, city, county, detailAddress,
-                    TimeUtil.getCurrtentTime(),"");
+                    TimeUtil.getCurrtentTime(), currentAddress == null ? "" : currentAddress.getAddressId());
 
             HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true,
                     BaseAsyncHttpResponseHandle.SUBMIT_TYPE) {

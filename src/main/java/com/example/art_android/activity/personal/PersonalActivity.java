@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.base.common.AddressLisernrInterface;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.DbHelper;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -174,7 +175,7 @@ public class PersonalActivity extends BaseActivity {
             userIcon.setUrl(SharePreferenceUtil.getInstance().getFace());
         }
         userName.setText(SharePreferenceUtil.getInstance().getNname());
-        userInfo.setText(SharePreferenceUtil.getInstance().getSex());
+        userInfo.setText(Constant.FEMALE.equals(SharePreferenceUtil.getInstance().getSex()) ? Constant.FEMALE_NAME : Constant.MALE_NAME);
     }
 
     @Override

@@ -35,6 +35,7 @@ import android.widget.TimePicker;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.AreaAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.DbHelper;
 import com.example.art_android.base.util.Base64;
@@ -259,7 +260,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (SharePreferenceUtil.getInstance().getSex().equals("女")) {
+		if (SharePreferenceUtil.getInstance().getSex().equals(Constant.FEMALE)) {
 			radioFemale.setChecked(true);
 		} else {
 			radioMale.setChecked(true);

@@ -3,7 +3,6 @@ package com.example.art_android.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,7 +21,6 @@ import com.example.art_android.model.ProduceModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +93,7 @@ public class AccountTest extends AppTesting {
 	@Test
 	public void changePasswordFromTheMeTabLetsOnlyTheNewOneLogIn() {
 		logIn(PHONE, "old");
-		PersonalActivity me = openMeTab();
+		PersonalActivity me = meTab();
 		me.findViewById(R.id.changeLinear).performClick();
 		ChangePassWordActivity change = open(ChangePassWordActivity.class, next());
 		fill(change, R.id.oldPwdEdit, "old", R.id.newPwdEdit, "new", R.id.repeatPwdEdit, "new");
@@ -124,7 +122,7 @@ public class AccountTest extends AppTesting {
 	@Test
 	public void logoutFromBothScreensClearsPreferencesAndTablesAndOpensLogin() {
 		logIn(PHONE, "pw");
-		PersonalActivity me = openMeTab();
+		PersonalActivity me = meTab();
 		me.findViewById(R.id.infoLinear).performClick();
 		Activity info = open(PersonalInformationActivity.class, next());
 		ProduceModel cached = new ProduceModel();
@@ -163,26 +161,6 @@ public class AccountTest extends AppTesting {
 		login.findViewById(R.id.ensureBtn).performClick();
 		await(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
 		return lastToast();
-	}
-
-	private PersonalActivity openMeTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.fourTab).performClick();
-		return open(PersonalActivity.class, next());
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-	}
-
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void fill(Activity screen, Object... idsAndTexts) {
-		for (int i = 0; i < idsAndTexts.length; i += 2) {
-			((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-		}
 	}
 
 	private static String text(Activity screen, int id) {
