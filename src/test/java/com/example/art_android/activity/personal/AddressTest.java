@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class AddressTest extends AppTesting {
 		logIn(PHONE, "pw");
 		String[] values = { "id", "501", "userid", PHONE, "name", "张三", "phone", "13000000000", "zipcode", "100000",
 				"province", "北京市", "city", "北京市", "district", "朝阳区", "street", "建国路1号", "isdefault", "1" };
-		Map<String, Object> address = new java.util.HashMap<String, Object>();
+		Map<String, Object> address = new HashMap<String, Object>();
 		for (int i = 0; i < values.length; i += 2) {
 			address.put(values[i], values[i + 1]);
 		}
