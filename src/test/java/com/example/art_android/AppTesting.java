@@ -17,6 +17,7 @@ import com.example.art_android.base.db.Sys_Mes_Operation;
 import com.example.art_android.base.util.SharePreferenceUtil;
 import com.example.art_android.stubs.server.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,7 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +84,29 @@ public abstract class AppTesting {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** One GET of a server URL (as UrlConstant builds it) from the test thread; returns the JSON text. */
+	protected static String call(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/**
+	 * Registers the phone through the server's own URLs (SMS code, register) and stores the login in
+	 * the preferences as LoginActivity does.
+	 */
+	protected void login(String phone, boolean artist) throws Exception {
+		call(UrlConstant.getCodeUrl(phone));
+		call(UrlConstant.getRegisterUrl(phone, "secret1", server.lastSmsCode(phone), artist ? 1 : 0));
+		JSONObject user = new JSONObject(call(UrlConstant.getLoginUrl(phone, "secret1")));
+		SharePreferenceUtil prefs = SharePreferenceUtil.getInstance();
+		prefs.setLoginUserId(user.getString("userid"));
+		prefs.setLoginUserName(phone);
+		prefs.setLoginUserPwd("secret1");
+		prefs.setIsArtist(user.getString("isartist"));
+		prefs.setArtistID(user.getString("artistid"));
 	}
 
 	protected static String lastToast() {

@@ -1,5 +1,10 @@
 package com.example.art_android.stubs.pay;
 
+import com.example.art_android.base.common.UrlConstant;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -8,7 +13,9 @@ import java.util.Set;
  * STAND-IN for the payment (billing) service. It is not the app's code and takes no money: the pay
  * screens (pay.PayDemoActivity, pay.MyorderPay) hand it an order and it answers at once. It always
  * answers unpaid (STATUS_UNPAID and a message); only test code may switch it to paid with
- * setPaidForTests(true). Nothing in the app sets that switch.
+ * setPaidForTests(true). Nothing in the app sets that switch. A paid order is first notified to the
+ * merchant's server (BASE_URL + "paynotify?dnum=..."), as a real payment provider does, so that the
+ * server's payment check confirms it.
  */
 public final class PayService {
 
@@ -34,9 +41,19 @@ public final class PayService {
     public static PayResult pay(String orderNo, String amount) {
         if (paidForTests) {
             paidOrders.add(orderNo);
+            notifyServer(orderNo);
             return new PayResult(STATUS_PAID, "支付成功");
         }
         return new PayResult(STATUS_UNPAID, "订单未支付");
+    }
+
+    /** Tells the merchant's server that the order was paid; a failed notice leaves the order unpaid there. */
+    private static void notifyServer(String orderNo) {
+        try {
+            new URL(UrlConstant.BASE_URL + "paynotify?dnum=" + URLEncoder.encode(orderNo, "UTF-8")).openStream().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Whether this service answered paid for the order (the server stand-in may ask this when the app checks a payment). */

@@ -576,9 +576,20 @@ public class StubServer {
 			return ok("", "lists", pickAll(list(catalogue.get("packing")), "id", "classname", "imgpath", "price"));
 		case "writeorder":
 			return writeOrder(p);
+		case "paynotify": {
+			// The payment stand-in's notice that an order was paid (it pays only when a test sets it so).
+			Map<String, Object> order = find("orders", "dnum", p(p, "dnum"));
+			if (order == null) {
+				throw new Refused("订单不存在");
+			}
+			if ("0".equals(order.get("status"))) {
+				order.put("status", "1");
+			}
+			return ok("支付成功");
+		}
 		case "checkpay": {
-			// Payment is a stand-in that never pays: an order counts as paid only when its row says so
-			// (status > 0, e.g. set by a test through table("orders")).
+			// An order counts as paid only when its row says so (status > 0: set by paynotify, or by a
+			// test through table("orders")).
 			Map<String, Object> order = ownOrder(needUser(p), "dnum", p(p, "dnum"));
 			if (number(s(order, "status")) <= 0) {
 				throw new Refused("订单未支付");

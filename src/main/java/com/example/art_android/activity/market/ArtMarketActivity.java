@@ -115,6 +115,7 @@ public class ArtMarketActivity extends BaseActivity implements ViewPager.OnPageC
         artistID = getIntent().getStringExtra("intent_artist_id");
         seTitleBarWhiteGround();
         initView();
+        getAdData();
     }
 
 

@@ -55,8 +55,9 @@ import org.json.JSONObject;
 public class PromptUtil {
 
     /**
-     * These fields hold the buy dialog's state and are shared by every call. They keep their
-     * values from one buy dialog to the next unless a later step overwrites them.
+     * These fields hold the buy dialog's state and are shared by every call. showBuyDialog clears
+     * the choices (address, pack, voucher) for each new dialog; buyProduceModel keeps its value
+     * until the new dialog's info arrives.
      */
     static AddressModel currentAddress = null;
     static BuyProduceModel buyProduceModel;
@@ -401,6 +402,12 @@ public class PromptUtil {
         // succeeds. The cancel button also dismisses through this field, so it acts on the most
         // recently created buy dialog.
         dialog = builder.create();
+        // The choices are static too: a new dialog must not send the last order's address, pack or
+        // (already used) voucher.
+        currentAddress = null;
+        pack = null;
+        gift = null;
+        ZKid = "";
         dialog.show();
         dialog.getWindow().setLayout(
                 (int)ctx.getResources().getDimension(
@@ -462,11 +469,12 @@ public class PromptUtil {
                                                     gift = list.get(which);
                                                     String giftPrice = gift == null?"0":gift.getMoney();
 
-                                                    // New total is producePrice minus the voucher plus
-                                                    // the chosen pack price. For example, "100" - "10" +
-                                                    // "5" shows "95.0". producePrice and the money
-                                                    // values must parse as floats.
-                                                    producePriceText.setText(Float.parseFloat(producePrice) - Float.valueOf(giftPrice)+ (pack == null ? 0f : Float.valueOf(pack.getPrice())) + "");
+                                                    // New total is the server's discount price (as in
+                                                    // the pack handler; producePrice until it has
+                                                    // loaded) minus the voucher plus the chosen pack
+                                                    // price. For example, "100" - "10" + "5" shows
+                                                    // "95.0". The values must parse as floats.
+                                                    producePriceText.setText(Float.parseFloat(buyProduceModel == null ? producePrice : buyProduceModel.getBuy_produce_discount()) - Float.valueOf(giftPrice)+ (pack == null ? 0f : Float.valueOf(pack.getPrice())) + "");
                                                     tv_giftcard.setText("使用 " + gift.getMoney() + "元代金券");
 
                                                 }
