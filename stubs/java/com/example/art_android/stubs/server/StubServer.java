@@ -405,8 +405,12 @@ public class StubServer {
 					"platform", "android", "querydate", now())));
 		}
 		// artists, follows, news, messages
-		case "artistlist":
-			return ok("", "artist", pickAll(table("artists"), "id", "name", "imageurl", "initials", "summary"));
+		case "artistlist": {
+			// A-Z by initial letter, "#" last, as the list's side bar runs
+			List<Map<String, Object>> artists = new ArrayList<Map<String, Object>>(table("artists"));
+			artists.sort(Comparator.comparing((Map<String, Object> a) -> s(a, "initials").replace("#", "~")));
+			return ok("", "artist", pickAll(artists, "id", "name", "imageurl", "initials", "summary"));
+		}
 		case "attentionartist": {
 			List<Map<String, Object>> artists = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> f : rowsOf("follows", "userid", s(needUser(p), "id"))) {

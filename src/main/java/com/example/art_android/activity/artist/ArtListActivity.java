@@ -110,12 +110,13 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
                 if (s.length() > 0) {
 
                     // Only the first character of the touched section is used. A result of -1
-                    // means no entry for that letter, and the current selection is kept.
+                    // means no entry for that letter, and the current selection is kept. List
+                    // positions run one ahead of adapter indices (the header row).
                     int position = artistAdapter.getPositionForSection(s.charAt(0));
 
                     if (position != -1) {
 
-                        artListView.setSelection(position);
+                        artListView.setSelection(position + 1);
 
                     }
 
