@@ -207,8 +207,6 @@ public class ArtistIntroduceActivity extends BaseActivity {
 		
 		// Follow and unfollow use the same URL; the label is flipped locally on success rather
 		// than read back from the server.
-		final String url = UrlConstant.getPainterAttentionUrl(currtentArtist.getArtistID());
-		Log.d(TAG,"PainterAttentionUrl188=="+url);
 		onClickListener=new View.OnClickListener() {
 			
 			@Override
@@ -220,8 +218,11 @@ public class ArtistIntroduceActivity extends BaseActivity {
 					IntentUtil.showLogin(instance);
 				} else {
 					/**
-					 * 请求关注或取消关注当前画家。
+					 * 请求关注或取消关注当前画家。The URL is built here, so it carries the user
+					 * logged in by now.
 					 */
+					String url = UrlConstant.getPainterAttentionUrl(currtentArtist.getArtistID());
+					Log.d(TAG,"PainterAttentionUrl188=="+url);
 					HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, false, 0) {
 
 						@Override
