@@ -43,9 +43,10 @@ public class ArtListActivityTest extends AppTesting {
 
 		// touching "C" on the side bar brings its first (only) artist, row 6, to the top
 		SideBar sideBar = (SideBar) artists.findViewById(R.id.sidebar);
+		await(() -> sideBar.getHeight() > 0);
 		float y = sideBar.getHeight() * (2 + 0.5f) / SideBar.LETTERS.length;
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
-		idle();
+		await(() -> !list.isLayoutRequested());
 		assertEquals(6 + list.getHeaderViewsCount(), list.getFirstVisiblePosition());
 
 		list.performItemClick(null, 7, 0);

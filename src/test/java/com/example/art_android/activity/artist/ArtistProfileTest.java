@@ -34,7 +34,7 @@ public class ArtistProfileTest extends ArtistTesting {
 					"content", "好画", "addtime", "1709400000", "userface", "", "imgs", new ArrayList<Object>(),
 					"replies", new ArrayList<Object>())));
 		}
-		ArtistIntroduceActivity profile = openArtist(1);
+		ArtistIntroduceActivity profile = openArtist(1).get();
 		await(() -> "李可染".equals(text(profile.findViewById(R.id.paintName))));
 		assertEquals("教授", text(fragment(profile, PaintExhibitionFragment.class).findViewById(R.id.masterText)));
 		profile.findViewById(R.id.paintDtLinear).performClick();
@@ -59,7 +59,7 @@ public class ArtistProfileTest extends ArtistTesting {
 
 	@Test
 	public void followsAndUnfollowsFromTheTitleBarAfterLoggingIn() {
-		ArtistIntroduceActivity profile = openArtist(1);
+		ArtistIntroduceActivity profile = openArtist(1).get();
 		TextView follow = (TextView) profile.findViewById(R.id.ensureText);
 		await(() -> "关注".equals(text(follow)));
 		follow.performClick();
@@ -76,7 +76,7 @@ public class ArtistProfileTest extends ArtistTesting {
 
 	@Test
 	public void onlineWorksButtonOpensTheArtistsUniqueEditions() {
-		ArtistIntroduceActivity profile = openArtist(1);
+		ArtistIntroduceActivity profile = openArtist(1).get();
 		profile.findViewById(R.id.onlineBtn).performClick();
 		OnlineProduceActivity online = Robolectric.buildActivity(OnlineProduceActivity.class,
 				shadowOf(profile).getNextStartedActivity()).setup().get();

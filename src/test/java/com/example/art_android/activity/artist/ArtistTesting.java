@@ -14,6 +14,7 @@ import com.example.art_android.base.util.SharePreferenceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ import java.util.Map;
 abstract class ArtistTesting extends AppTesting {
 
 	/** Opens the profile of the artist in the given row of the A-Z list (0 陈雨, 1 李可染, 2 王小青, 3 张大千). */
-	protected ArtistIntroduceActivity openArtist(int row) {
+	protected ActivityController<ArtistIntroduceActivity> openArtist(int row) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.secondTab).performClick();
 		ArtListActivity artists = Robolectric.buildActivity(ArtListActivity.class, shadowOf(main).getNextStartedActivity())
@@ -30,8 +31,7 @@ abstract class ArtistTesting extends AppTesting {
 		ListView list = ((PullToRefreshListView) artists.findViewById(R.id.artlistListView)).getRefreshableView();
 		await(() -> rows(list).getCount() > row);
 		list.performItemClick(null, row + 1, 0);
-		return Robolectric.buildActivity(ArtistIntroduceActivity.class, shadowOf(artists).getNextStartedActivity())
-				.setup().get();
+		return Robolectric.buildActivity(ArtistIntroduceActivity.class, shadowOf(artists).getNextStartedActivity()).setup();
 	}
 
 	/** A user of the server, logged in as LoginActivity stores it; artistId "0" for none. */
