@@ -22,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class ArtistNewsAndMessagesTest extends ArtistTesting {
 
@@ -75,14 +72,7 @@ public class ArtistNewsAndMessagesTest extends ArtistTesting {
 
 	@Test
 	public void theArtistDeletesAReplyOnTheirOwnBoard() {
-		synchronized (server) {
-			List<Object> replies = new ArrayList<Object>();
-			replies.add(new HashMap<String, Object>(Map.of("id", "r1", "userid", "9", "username", "观众丙", "content", "同去",
-					"addtime", "1709400100", "userface", "")));
-			server.table("messages").add(new HashMap<String, Object>(Map.of("id", "m1", "artistid", "2", "username", "观众乙",
-					"content", "好画", "addtime", "1709400000", "userface", "", "imgs", new ArrayList<Object>(),
-					"replies", replies)));
-		}
+		leaveMessage("2", "同去");
 		login("603", "2");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		IntentUtil.showLeftMessage(main, "2");

@@ -21,19 +21,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 public class ArtistProfileTest extends ArtistTesting {
 
 	@Test
 	public void showsIntroNewsMessagesWorksAndUniqueEditionsAndOpensAWork() {
-		synchronized (server) {
-			server.table("messages").add(new HashMap<String, Object>(Map.of("id", "m1", "artistid", "2", "username", "观众乙",
-					"content", "好画", "addtime", "1709400000", "userface", "", "imgs", new ArrayList<Object>(),
-					"replies", new ArrayList<Object>())));
-		}
+		leaveMessage("2");
 		ArtistIntroduceActivity profile = openArtist(1).get();
 		await(() -> "李可染".equals(text(profile.findViewById(R.id.paintName))));
 		assertEquals("教授", text(fragment(profile, PaintExhibitionFragment.class).findViewById(R.id.masterText)));

@@ -16,7 +16,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The artist tests' way in: the artists tab of MainActivity, then an artist's row. */
@@ -50,6 +52,20 @@ abstract class ArtistTesting extends AppTesting {
 	}
 
 	/** The list's rows, without the pull-to-refresh header of a ListView. */
+	/** A message left to the artist by another user, with replies of that user (the given texts). */
+	protected void leaveMessage(String artistId, String... replies) {
+		List<Object> replyRows = new ArrayList<Object>();
+		for (String reply : replies) {
+			replyRows.add(new HashMap<String, Object>(Map.of("id", "r" + replyRows.size(), "userid", "9",
+					"username", "观众丙", "content", reply, "addtime", "1709400100", "userface", "")));
+		}
+		synchronized (server) {
+			server.table("messages").add(new HashMap<String, Object>(Map.of("id", "m1", "artistid", artistId,
+					"username", "观众丙", "content", "好画", "addtime", "1709400000", "userface", "",
+					"imgs", new ArrayList<Object>(), "replies", replyRows)));
+		}
+	}
+
 	protected static ListAdapter rows(AbsListView list) {
 		ListAdapter adapter = (ListAdapter) list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
