@@ -3,8 +3,14 @@ package com.example.art_android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
+import com.example.art_android.activity.personal.PersonalActivity;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.AD_Operation;
 import com.example.art_android.base.db.Address_Operation;
@@ -16,15 +22,22 @@ import com.example.art_android.base.db.Paint_Art_Operation;
 import com.example.art_android.base.db.Sys_Mes_Operation;
 import com.example.art_android.base.util.SharePreferenceUtil;
 import com.example.art_android.stubs.server.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +92,53 @@ public abstract class AppTesting {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** One GET of a server URL (as UrlConstant builds it) from the test thread; returns the JSON text. */
+	protected static String call(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/**
+	 * Registers the phone through the server's own URLs (SMS code, register) and stores the login in
+	 * the preferences as LoginActivity does.
+	 */
+	protected void login(String phone, boolean artist) throws Exception {
+		call(UrlConstant.getCodeUrl(phone));
+		call(UrlConstant.getRegisterUrl(phone, "secret1", server.lastSmsCode(phone), artist ? 1 : 0));
+		JSONObject user = new JSONObject(call(UrlConstant.getLoginUrl(phone, "secret1")));
+		SharePreferenceUtil prefs = SharePreferenceUtil.getInstance();
+		prefs.setLoginUserId(user.getString("userid"));
+		prefs.setLoginUserName(phone);
+		prefs.setLoginUserPwd("secret1");
+		prefs.setIsArtist(user.getString("isartist"));
+		prefs.setArtistID(user.getString("artistid"));
+	}
+
+	/** Opens the "me" tab of MainActivity (logged in), taps the row and returns the Intent it started. */
+	protected static Intent fromMeTab(int rowId) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.fourTab).performClick();
+		Activity me = Robolectric.buildActivity(PersonalActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		me.findViewById(rowId).performClick();
+		return shadowOf(me).getNextStartedActivity();
+	}
+
+	/** Scrolls the list to its end and drags it up, as a user pulls for the next page. */
+	protected static void pullUp(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		rows.setSelection(rows.getCount() - 2);
+		idle();
+		float x = list.getWidth() / 2f;
+		float y = list.getHeight() - 10f;
+		long time = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 30; step++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time + step, MotionEvent.ACTION_MOVE, x, y - step * 20, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 31, MotionEvent.ACTION_UP, x, y - 600, 0));
 	}
 
 	protected static String lastToast() {
