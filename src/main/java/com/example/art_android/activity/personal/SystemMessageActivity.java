@@ -49,7 +49,7 @@ public class SystemMessageActivity extends BaseActivity {
             }
         });
         initView();
-
+        getListViewData();
         loadData();
     }
 
@@ -110,14 +110,10 @@ public class SystemMessageActivity extends BaseActivity {
                 try {
                     int status = Integer.parseInt(jsonObject.getString(JsonUtil.STATUS));
                     if (status == 0) {
-                        newsMedelList = JsonUtil.getSystemMesListData(instance, jsonObject.getJSONArray(JsonUtil.SYSTEM_MESSAGE));
-                        if (newsMedelList.size() >= 10) {
-                            currentPage++;
-                            isLoadMore = true;
-                        } else {
-                            isLoadMore = false;
-                        }
-                        handler.sendEmptyMessage(1);
+                        JsonUtil.getSystemMesListData(instance, jsonObject.getJSONArray(JsonUtil.SYSTEM_MESSAGE));
+                        newsMedelList.clear();
+                        currentPage = 1;
+                        loadData();
                     } else {
                         String info = jsonObject.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info, instance, false);
