@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
 
 import com.example.art_android.activity.personal.PersonalActivity;
 import com.example.art_android.base.common.UrlConstant;
@@ -22,7 +19,6 @@ import com.example.art_android.base.db.Paint_Art_Operation;
 import com.example.art_android.base.db.Sys_Mes_Operation;
 import com.example.art_android.base.util.SharePreferenceUtil;
 import com.example.art_android.stubs.server.StubServer;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -124,21 +120,6 @@ public abstract class AppTesting {
 		Activity me = Robolectric.buildActivity(PersonalActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		me.findViewById(rowId).performClick();
 		return shadowOf(me).getNextStartedActivity();
-	}
-
-	/** Scrolls the list to its end and drags it up, as a user pulls for the next page. */
-	protected static void pullUp(PullToRefreshListView list) {
-		ListView rows = list.getRefreshableView();
-		rows.setSelection(rows.getCount() - 2);
-		idle();
-		float x = list.getWidth() / 2f;
-		float y = list.getHeight() - 10f;
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 30; step++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(time, time + step, MotionEvent.ACTION_MOVE, x, y - step * 20, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 31, MotionEvent.ACTION_UP, x, y - 600, 0));
 	}
 
 	protected static String lastToast() {

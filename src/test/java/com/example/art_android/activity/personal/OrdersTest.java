@@ -59,8 +59,9 @@ public class OrdersTest extends AppTesting {
 
 		View shipped = row(pages[2]);
 		shipped.findViewById(R.id.orderConfirmBtn).performClick();
-		await(() -> "2".equals(paid.get("status")));
-		assertEquals(orders.getString(R.string.order_item_received), ((TextView) row(pages[2]).findViewById(R.id.orderStatus)).getText().toString());
+		String received = orders.getString(R.string.order_item_received);
+		await(() -> received.equals(((TextView) row(pages[2]).findViewById(R.id.orderStatus)).getText().toString()));
+		assertEquals("2", paid.get("status"));
 		shipped.findViewById(R.id.orderTrackBtn).performClick();
 		WlActivity wl = Robolectric.buildActivity(WlActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
 		TextView wlContent = (TextView) wl.findViewById(R.id.wlContent);
