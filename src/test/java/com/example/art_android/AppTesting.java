@@ -13,6 +13,7 @@ import android.widget.Spinner;
 
 import com.example.art_android.activity.personal.PersonalActivity;
 
+import com.example.art_android.activity.personal.PersonalActivity;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.AD_Operation;
 import com.example.art_android.base.db.Address_Operation;
@@ -184,6 +185,12 @@ public abstract class AppTesting {
 	protected static int rowCount(PullToRefreshListView list) {
 		ListAdapter adapter = list.getRefreshableView().getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : 0;
+	}
+
+	/** Opens the "me" tab of MainActivity (logged in), taps the row and returns the Intent it started. */
+	protected static Intent fromMeTab(int rowId) {
+		meTab().findViewById(rowId).performClick();
+		return next();
 	}
 
 	/** One GET of a server URL (as UrlConstant builds it) from the test thread; returns the JSON text. */
