@@ -87,7 +87,7 @@ public class StubServer {
 		@SuppressWarnings("unchecked")
 		Map<String, Object> read = (Map<String, Object>) Json.read(text);
 		catalogue = read;
-		for (String name : Arrays.asList("artists", "works", "artistnews")) {
+		for (String name : Arrays.asList("artists", "works", "artistnews", "exhibitions")) {
 			table(name).addAll(list(catalogue.get(name)));
 		}
 		http.createContext("/", this::handle);
@@ -119,7 +119,7 @@ public class StubServer {
 
 	/**
 	 * The live rows of one part of the state: users, addresses, collections, zans, follows, comments,
-	 * guestbook, artists, works, artistnews (with "comments"), messages (with "replies"), orders,
+	 * guestbook, artists, works, exhibitions, artistnews (with "comments"), messages (with "replies"), orders,
 	 * vouchers, feedbacks. Values are Strings (lists for nested rows). Hold the server's lock
 	 * (synchronized (server)) while changing them.
 	 */
@@ -538,7 +538,7 @@ public class StubServer {
 			if (!kind.equals("art") && !kind.equals("painter")) {
 				throw new Refused("未知展览类型");
 			}
-			return ok("", kind, page(pickAll(findAll(list(catalogue.get("exhibitions")), "kind", kind),
+			return ok("", kind, page(pickAll(findAll(table("exhibitions"), "kind", kind),
 					"id", "imageurl", "artname", "address", "city", "startdate", "enddate"), p));
 		}
 		case "artdisplay":
@@ -940,7 +940,7 @@ public class StubServer {
 	}
 
 	private Map<String, Object> exhibitionById(String id) {
-		Map<String, Object> exhibition = findRow(list(catalogue.get("exhibitions")), "id", id);
+		Map<String, Object> exhibition = find("exhibitions", "id", id);
 		if (exhibition == null) {
 			throw new Refused("展览不存在");
 		}

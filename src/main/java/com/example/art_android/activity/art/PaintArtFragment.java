@@ -282,7 +282,7 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// Without a network connection, taps on items are ignored.
 		if (NetworkUtil.isNetworkAvailable(instance)) {
-			ArtModel artModel = paintArtAdapter.getCurrentData(position);
+			ArtModel artModel = paintArtAdapter.getCurrentData(position - 2);
 			IntentUtil.showExhibitionView(instance, artModel);
 		}
 	}
