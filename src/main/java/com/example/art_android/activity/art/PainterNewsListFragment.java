@@ -50,12 +50,10 @@ public class PainterNewsListFragment extends Fragment {
     private List<NewsMedel> newsMedelList;
 
     /**
-     * Stores the painter and starts a fetch. initView must already have run, because loadData uses
-     * the context and adapter it sets up.
+     * Stores the painter. The news list itself is loaded by name in onCreateView.
      */
     public void setCurrentPainterInfo(PainterModel painterModel){
         currentPainterInfo = painterModel;
-        loadData();
     }
 
     /**

@@ -83,7 +83,7 @@ public class ProductionIntroduceListActivity extends BaseActivity
 			fragmentList.add(fragment);
 		}
 		fragmentViewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragmentList));
-		fragmentViewPager.setCurrentItem(0);
+		fragmentViewPager.setCurrentItem(position);
 		fragmentViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override

@@ -58,6 +58,9 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
     private int FLING_MIN_DISTANCE = 20;
     private int FLING_MIN_VELOCITY = 5;
     private int currentPage = 1;
+    /** Each page's frame gets an id of its own (see initView); ids from 1 up, as no layout id is that small. */
+    private static int nextFrameId = 1;
+    private int frameId;
 
     public ProductionNewIntroduce1Activity(ProduceModel currentProduce) {
         this.currentProduce = currentProduce;
@@ -103,6 +106,10 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
 
         introduceView = mainView.findViewById(R.id.introduceView);
         infoView = mainView.findViewById(R.id.infoView);
+        // The activity's manager looks the frame up by id in the whole activity, where every page
+        // of the pager has one, so this page's frame gets an id no other page has.
+        frameId = nextFrameId++;
+        mainView.findViewById(R.id.frame).setId(frameId);
 
         introduceLinear.setOnClickListener(this);
         infoLinear.setOnClickListener(this);
@@ -114,15 +121,15 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
      * @param fragment
      */
     private void changeFragment(Fragment fragment) {
-        // Uses the activity's manager, not this fragment's child manager, so R.id.frame must be in
-        // the activity's view hierarchy.
+        // Uses the activity's manager (this support library has no child manager), so the frame is
+        // found by the id initView gave it.
         FragmentManager fragmentManager =
                 ((FragmentActivity) (instance)).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.
                 beginTransaction();
         // Replace drops whichever fragment was in the frame, so only one of the two tabs is
         // attached at a time.
-        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.replace(frameId, fragment);
         fragmentTransaction.commit();
     }
 

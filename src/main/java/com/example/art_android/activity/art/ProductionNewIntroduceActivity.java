@@ -138,10 +138,12 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
             }
         });
 
-        // Starts the gallery at the work whose id matches the loaded info. If none matches,
-        // indexPosition keeps its previous value, 0 at first.
+        // Starts the gallery at the work whose id (its workimgid where it has one, as the request
+        // does) matches the loaded info. If none matches, indexPosition keeps its previous value,
+        // 0 at first.
         for (ProduceModel m : produceModelList) {
-            if (m.getProduceId().compareTo(currentProduceInfo.getProduceInfoId()) == 0) {
+            String id = TextUtils.isEmpty(m.getWorkimgid()) ? m.getProduceId() : m.getWorkimgid();
+            if (id.compareTo(currentProduceInfo.getProduceInfoId()) == 0) {
                 indexPosition = produceModelList.indexOf(m);
                 break;
             }
@@ -151,7 +153,7 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
     }
 
     /**
-     * Uses cached info when the work was loaded before. Otherwise it fetches it. The id is copied
+     * Uses cached info when the work was loaded before. Otherwise it fetches it. The ids are copied
      * into currentProduce first because both the request URL and the handler's cache key read
      * currentProduce.
      */
@@ -160,6 +162,7 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
         if (model != null) {
             ProduceInfoModel pro = getProduce(model.getProduceId());
             currentProduce.setProduceId(model.getProduceId());
+            currentProduce.setWorkimgid(model.getWorkimgid());
             if (pro != null) {
                 //更新其他子页面数据
                 exhibitionFragment.setNewData(pro);

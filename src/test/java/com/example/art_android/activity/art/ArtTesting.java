@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
@@ -56,11 +57,19 @@ abstract class ArtTesting extends AppTesting {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The screen `from` started last, checked to be `screen`, and set up. */
+	/**
+	 * The screen `from` started last, checked to be `screen`, and set up. Its intent goes through a
+	 * Parcel first, as on a phone, so the screen gets copies of the extras, not the caller's objects.
+	 */
 	static <T extends Activity> T opened(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return Robolectric.buildActivity(screen, delivered).setup().get();
 	}
 
 	/** A user the server knows, logged in as LoginActivity stores it. */

@@ -1,0 +1,150 @@
+package com.example.art_android.activity.art;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.art_android.MainActivity;
+import com.example.art_android.R;
+import com.example.art_android.activity.login.LoginActivity;
+import com.example.art_android.base.util.IntentUtil;
+import com.example.art_android.model.ProduceModel;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WorkTest extends ArtTesting {
+
+	private static final String[] TITLES = {"江山万里", "秋山图", "荷塘清趣"};
+
+	/**
+	 * Works 1-3; as the collection lists them (inCollection), each item has an id of its own and
+	 * the work's id in workimgid.
+	 */
+	private static List<ProduceModel> works(boolean inCollection) {
+		List<ProduceModel> works = new ArrayList<ProduceModel>();
+		for (int i = 0; i < TITLES.length; i++) {
+			ProduceModel work = new ProduceModel();
+			work.setProduceId((inCollection ? "c" : "") + (i + 1));
+			work.setWorkimgid(inCollection ? String.valueOf(i + 1) : "");
+			work.setProduceTitle(TITLES[i]);
+			works.add(work);
+		}
+		return works;
+	}
+
+	private ProductionNewIntroduceActivity openWork(int index) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		List<ProduceModel> works = works(true);
+		IntentUtil.showProduceInfoNew(main, works.get(index), works);
+		ProductionNewIntroduceActivity work = opened(main, ProductionNewIntroduceActivity.class);
+		await(() -> ((ViewPager) work.findViewById(R.id.imgview)).getAdapter() != null);
+		return work;
+	}
+
+	@Test
+	public void aWorkShowsDetailsAndImagesAndASwipeLoadsTheNeighbour() {
+		ProductionNewIntroduceActivity work = openWork(1);
+		ViewPager gallery = (ViewPager) work.findViewById(R.id.imgview);
+		assertEquals(3, gallery.getAdapter().getCount());
+		assertEquals(1, gallery.getCurrentItem());
+		work.findViewById(R.id.introduceLinear).performClick();
+		assertEquals("创作时间： 2001", text(work, R.id.yearText));
+		gallery.setCurrentItem(2);
+		assertEquals("荷塘清趣", text(work, R.id.titleName));
+		await(() -> text(work, R.id.yearText).equals("创作时间： 2002"));
+		assertEquals("布面油彩", text(work, R.id.metarialText).substring(4));
+	}
+
+	@Test
+	public void likeAndCollectCountOnceEachTapAndAskForALogin() {
+		ProductionNewIntroduceActivity work = openWork(0);
+		work.findViewById(R.id.zanImg).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(work).getNextStartedActivity().getComponent().getClassName());
+		login();
+		int[][] buttons = {{R.id.zanImg, R.id.zanNum}, {R.id.scImg, R.id.scNum}};
+		String[][] toasts = {{"点赞成功", "取消点赞成功"}, {"收藏成功", "取消收藏成功"}};
+		for (int b = 0; b < 2; b++) {
+			for (int tap = 0; tap < 2; tap++) {
+				work.findViewById(buttons[b][0]).performClick();
+				String toast = toasts[b][tap];
+				await(() -> toast.equals(lastToast()));
+				assertEquals(tap == 0 ? "1" : "0", text(work, buttons[b][1]));
+			}
+		}
+	}
+
+	@Test
+	public void commentsListAndANewCommentReloadsThemButAnEmptyOneIsNotSent() {
+		synchronized (server) {
+			server.table("comments").add(new HashMap<String, Object>(Map.of("id", "1", "workid", "1", "userid", "7",
+					"name", "老李", "content", "好画", "addtime", "1700000000")));
+		}
+		login();
+		ProductionNewIntroduceActivity work = openWork(0);
+		work.findViewById(R.id.commentImg).performClick();
+		ProduceCommentListActivity comments = opened(work, ProduceCommentListActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.commentListView);
+		await(() -> rows(list) == 1);
+		comments.findViewById(R.id.commentBtn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.commentBtn).performClick();
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+		((EditText) dialog.findViewById(R.id.commentEdit)).setText("气韵生动");
+		dialog.findViewById(R.id.commentBtn).performClick();
+		await(() -> rows(list) == 2);
+		assertEquals("气韵生动", server.table("comments").get(1).get("content"));
+	}
+
+	@Test
+	public void aPaintersWorkRowOpensTheirProfileAndNews() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView exhibitions = (PullToRefreshListView) main.findViewById(R.id.yunListView);
+		await(() -> rows(exhibitions) == 2);
+		tapRow(exhibitions, 0);
+		ExhibitionActivity art = opened(main, ExhibitionActivity.class);
+		art.findViewById(R.id.produceListLinear).performClick();
+		PullToRefreshListView works = (PullToRefreshListView) art.findViewById(R.id.produceListView);
+		await(() -> rows(works) == 10);
+		idle();
+		works.getRefreshableView().getChildAt(1).findViewById(R.id.produceItemName).performClick();
+		PaintIntroduceActivity painter = opened(art, PaintIntroduceActivity.class);
+		await(() -> text(painter, R.id.paintName).equals("张大千"));
+		assertEquals("籍贯: 四川内江", text(painter, R.id.paintTel));
+		PullToRefreshListView news = (PullToRefreshListView) painter.findViewById(R.id.newsListView);
+		await(() -> rows(news) >= 2);
+		idle();
+		assertEquals(2, rows(news));
+	}
+
+	@Test
+	public void theSingleWorkPageAndTheWorkPagerStartAtTheirWork() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		IntentUtil.showOldProduceInfo(main, "3");
+		ProductionIntroduceActivity single = opened(main, ProductionIntroduceActivity.class);
+		await(() -> text(single, R.id.productionName).equals("荷塘清趣"));
+		assertEquals("价格： ¥2000", text(single, R.id.productionPrice));
+		IntentUtil.showProduceInfoList(main, works(false), 2);
+		Activity pager = opened(main, ProductionIntroduceListActivity.class);
+		ViewPager pages = (ViewPager) pager.findViewById(R.id.fragmentViewPager);
+		assertEquals(2, pages.getCurrentItem());
+		View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
+		await(() -> ((TextView) page.findViewById(R.id.zanNum)).getText().toString().equals("6"));
+		assertEquals("2000", ((TextView) page.findViewById(R.id.productionName)).getText().toString());
+	}
+}
