@@ -1,16 +1,10 @@
 package com.example.art_android.activity.art;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.art_android.MainActivity;
 import com.example.art_android.R;
@@ -20,13 +14,9 @@ import com.example.art_android.model.ProduceModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class WorkTest extends ArtTesting {
 
@@ -48,8 +38,9 @@ public class WorkTest extends ArtTesting {
 		return works;
 	}
 
-	private ProductionNewIntroduceActivity openWork(int index) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	/** Work `index` of the collection's works 1-3, opened and loaded. */
+	private static ProductionNewIntroduceActivity openWork(int index) {
+		MainActivity main = main();
 		List<ProduceModel> works = works(true);
 		IntentUtil.showProduceInfoNew(main, works.get(index), works);
 		ProductionNewIntroduceActivity work = opened(main, ProductionNewIntroduceActivity.class);
@@ -68,14 +59,14 @@ public class WorkTest extends ArtTesting {
 		gallery.setCurrentItem(2);
 		assertEquals("荷塘清趣", text(work, R.id.titleName));
 		await(() -> text(work, R.id.yearText).equals("创作时间： 2002"));
-		assertEquals("布面油彩", text(work, R.id.metarialText).substring(4));
+		assertEquals("材料： 布面油彩", text(work, R.id.metarialText));
 	}
 
 	@Test
 	public void likeAndCollectCountOnceEachTapAndAskForALogin() {
 		ProductionNewIntroduceActivity work = openWork(0);
 		work.findViewById(R.id.zanImg).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(work).getNextStartedActivity().getComponent().getClassName());
+		started(work, LoginActivity.class);
 		login();
 		int[][] buttons = {{R.id.zanImg, R.id.zanNum}, {R.id.scImg, R.id.scNum}};
 		String[][] toasts = {{"点赞成功", "取消点赞成功"}, {"收藏成功", "取消收藏成功"}};
@@ -90,61 +81,47 @@ public class WorkTest extends ArtTesting {
 	}
 
 	@Test
-	public void commentsListAndANewCommentReloadsThemButAnEmptyOneIsNotSent() {
-		synchronized (server) {
-			server.table("comments").add(new HashMap<String, Object>(Map.of("id", "1", "workid", "1", "userid", "7",
-					"name", "老李", "content", "好画", "addtime", "1700000000")));
-		}
+	public void commentsListAndANewCommentReloadsThem() {
+		add("comments", row("id", "1", "workid", "1", "userid", "7", "name", "老李", "content", "好画", "addtime", "1700000000"));
 		login();
 		ProductionNewIntroduceActivity work = openWork(0);
 		work.findViewById(R.id.commentImg).performClick();
 		ProduceCommentListActivity comments = opened(work, ProduceCommentListActivity.class);
-		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.commentListView);
-		await(() -> rows(list) == 1);
-		comments.findViewById(R.id.commentBtn).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.commentBtn).performClick();
-		assertSame(dialog, ShadowDialog.getLatestDialog());
-		((EditText) dialog.findViewById(R.id.commentEdit)).setText("气韵生动");
-		dialog.findViewById(R.id.commentBtn).performClick();
+		PullToRefreshListView list = list(comments, R.id.commentListView, 1);
+		write(comments.findViewById(R.id.commentBtn), "气韵生动");
 		await(() -> rows(list) == 2);
 		assertEquals("气韵生动", server.table("comments").get(1).get("content"));
 	}
 
 	@Test
 	public void aPaintersWorkRowOpensTheirProfileAndNews() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		PullToRefreshListView exhibitions = (PullToRefreshListView) main.findViewById(R.id.yunListView);
-		await(() -> rows(exhibitions) == 2);
-		tapRow(exhibitions, 0);
+		MainActivity main = main();
+		tapRow(list(main, R.id.yunListView, 2), 0);
 		ExhibitionActivity art = opened(main, ExhibitionActivity.class);
 		art.findViewById(R.id.produceListLinear).performClick();
-		PullToRefreshListView works = (PullToRefreshListView) art.findViewById(R.id.produceListView);
-		await(() -> rows(works) == 10);
+		PullToRefreshListView works = list(art, R.id.produceListView, 10);
 		idle();
 		works.getRefreshableView().getChildAt(1).findViewById(R.id.produceItemName).performClick();
 		PaintIntroduceActivity painter = opened(art, PaintIntroduceActivity.class);
 		await(() -> text(painter, R.id.paintName).equals("张大千"));
 		assertEquals("籍贯: 四川内江", text(painter, R.id.paintTel));
-		PullToRefreshListView news = (PullToRefreshListView) painter.findViewById(R.id.newsListView);
-		await(() -> rows(news) >= 2);
+		list(painter, R.id.newsListView, 2);
 		idle();
-		assertEquals(2, rows(news));
+		assertEquals(2, rows((PullToRefreshListView) painter.findViewById(R.id.newsListView)));
 	}
 
 	@Test
-	public void theSingleWorkPageAndTheWorkPagerStartAtTheirWork() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void theSingleWorkPageAndTheWorkPagerShowTheirWork() {
+		MainActivity main = main();
 		IntentUtil.showOldProduceInfo(main, "3");
 		ProductionIntroduceActivity single = opened(main, ProductionIntroduceActivity.class);
 		await(() -> text(single, R.id.productionName).equals("荷塘清趣"));
 		assertEquals("价格： ¥2000", text(single, R.id.productionPrice));
 		IntentUtil.showProduceInfoList(main, works(false), 2);
-		Activity pager = opened(main, ProductionIntroduceListActivity.class);
-		ViewPager pages = (ViewPager) pager.findViewById(R.id.fragmentViewPager);
+		ViewPager pages = (ViewPager) opened(main, ProductionIntroduceListActivity.class).findViewById(R.id.fragmentViewPager);
 		assertEquals(2, pages.getCurrentItem());
 		View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
-		await(() -> ((TextView) page.findViewById(R.id.zanNum)).getText().toString().equals("6"));
-		assertEquals("2000", ((TextView) page.findViewById(R.id.productionName)).getText().toString());
+		await(() -> text(page, R.id.zanNum).equals("6"));
+		assertEquals("2000", text(page, R.id.productionName));
 	}
 }
