@@ -58,7 +58,7 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
     private int FLING_MIN_DISTANCE = 20;
     private int FLING_MIN_VELOCITY = 5;
     private int currentPage = 1;
-    /** Each page's frame gets an id of its own (see initView); ids from 1 up, as no layout id is that small. */
+    /** Ids for the pages' frames (see initView), from 1 up, as no layout id is that small. */
     private static int nextFrameId = 1;
     private int frameId;
 
