@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.example.art_android.activity.personal.PersonalActivity;
@@ -179,6 +183,21 @@ public abstract class AppTesting {
 			}
 		}
 		return -1;
+	}
+
+	/** Scrolls a list to its end and pulls it up, as a finger would (the library acts on the release). */
+	protected static void pullUp(PullToRefreshListView list) {
+		ListView view = list.getRefreshableView();
+		view.setSelection(view.getCount() - 2);
+		view.measure(MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(view.getHeight(), MeasureSpec.EXACTLY));
+		view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+		int y = list.getHeight() - 10;
+		long time = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 9; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 100, y - Math.min(i, 8) * 30, 0));
+		}
 	}
 
 	/** The rows of a PullToRefreshListView (its adapter is wrapped for the header). */

@@ -1,11 +1,9 @@
 package com.example.art_android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
 
 import com.example.art_android.activity.artist.ArtListActivity;
 import com.example.art_android.activity.login.LoginActivity;
@@ -18,7 +16,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import android.widget.HeaderViewListAdapter;
 
 public class MainActivityTest extends AppTesting {
 
@@ -26,7 +23,7 @@ public class MainActivityTest extends AppTesting {
 	public void opensOnExhibitionsAndEachTabOpensItsScreen() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.yunListView);
-		await(() -> rows(list) > 0);
+		await(() -> rowCount(list) > 0);
 		assertEquals(main.getString(R.string.main_tab_host), ((android.widget.TextView) main.findViewById(R.id.titleName)).getText().toString());
 
 		int[] tabs = {R.id.firstTab, R.id.secondTab, R.id.threeTab, R.id.fourTab, R.id.fourTab};
@@ -42,8 +39,4 @@ public class MainActivityTest extends AppTesting {
 		}
 	}
 
-	private static int rows(PullToRefreshListView list) {
-		ListAdapter adapter = list.getRefreshableView().getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : 0;
-	}
 }

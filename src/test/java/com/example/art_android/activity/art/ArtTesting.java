@@ -8,14 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.art_android.AppTesting;
@@ -37,16 +31,11 @@ abstract class ArtTesting extends AppTesting {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Rows of a pull-to-refresh list, without its header rows. */
-	static int rows(PullToRefreshListView list) {
-		ListAdapter adapter = list.getRefreshableView().getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : 0;
-	}
 
 	/** The list `id` of a screen, once it shows `rows` rows. */
 	static PullToRefreshListView list(Activity screen, int id, int rows) {
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(id);
-		await(() -> rows(list) == rows);
+		await(() -> rowCount(list) == rows);
 		return list;
 	}
 
@@ -56,20 +45,6 @@ abstract class ArtTesting extends AppTesting {
 		list.getRefreshableView().performItemClick(null, position, position);
 	}
 
-	/** Scrolls a list to its end and pulls it up, as a finger would. */
-	static void pullUp(PullToRefreshListView list) {
-		ListView view = list.getRefreshableView();
-		view.setSelection(view.getCount() - 2);
-		view.measure(MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(view.getHeight(), MeasureSpec.EXACTLY));
-		view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-		int y = list.getHeight() - 10;
-		long time = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 9; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 100, y - Math.min(i, 8) * 30, 0));
-		}
-	}
 
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();

@@ -31,12 +31,12 @@ public class ExhibitionsTest extends ArtTesting {
 		MainActivity main = main();
 		PullToRefreshListView list = list(main, R.id.yunListView, 10);
 		pullUp(list);
-		await(() -> rows(list) == 12);
+		await(() -> rowCount(list) == 12);
 		assertCarousel(list, "山水清音——当代水墨展", "城市之光——青年油画展");
 
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
-		assertEquals(12, rows((PullToRefreshListView) main().findViewById(R.id.yunListView)));
+		assertEquals(12, rowCount((PullToRefreshListView) main().findViewById(R.id.yunListView)));
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class ExhibitionsTest extends ArtTesting {
 		started(gallery, LoginActivity.class);
 		login();
 		write(gallery.findViewById(R.id.commentBtn), "来过了");
-		await(() -> rows(messages) == 2);
+		await(() -> rowCount(messages) == 2);
 		assertEquals("来过了", server.table("guestbook").get(1).get("content"));
 	}
 

@@ -89,7 +89,7 @@ public class WorkTest extends ArtTesting {
 		ProduceCommentListActivity comments = opened(work, ProduceCommentListActivity.class);
 		PullToRefreshListView list = list(comments, R.id.commentListView, 1);
 		write(comments.findViewById(R.id.commentBtn), "气韵生动");
-		await(() -> rows(list) == 2);
+		await(() -> rowCount(list) == 2);
 		assertEquals("气韵生动", server.table("comments").get(1).get("content"));
 	}
 
@@ -107,7 +107,7 @@ public class WorkTest extends ArtTesting {
 		assertEquals("籍贯: 四川内江", text(painter, R.id.paintTel));
 		list(painter, R.id.newsListView, 2);
 		idle();
-		assertEquals(2, rows((PullToRefreshListView) painter.findViewById(R.id.newsListView)));
+		assertEquals(2, rowCount((PullToRefreshListView) painter.findViewById(R.id.newsListView)));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.example.art_android.activity.message;
 
 import static com.example.art_android.activity.message.MessageListFragmentTest.list;
 import static com.example.art_android.activity.message.MessageListFragmentTest.openNewsCentre;
-import static com.example.art_android.activity.message.MessageListFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,14 +36,14 @@ public class AttentionListFragmentTest extends AppTesting {
 		assertEquals(1, news.fragmentViewPager.getCurrentItem());
 		PullToRefreshListView followed = list(news.gzphFragment);
 		await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-		assertEquals(0, rows(followed));
+		assertEquals(0, rowCount(followed));
 
 		synchronized (server) {
 			server.table("follows").add(new HashMap<String, Object>(Map.of("userid", "900", "artistid", "1", "addtime", "1")));
 		}
 		news = openNewsCentre();
 		PullToRefreshListView works = list(news.gzphFragment);
-		await(() -> rows(works) == 4);
+		await(() -> rowCount(works) == 4);
 		works.getRefreshableView().performItemClick(null, 2, 2);
 		Intent opened = shadowOf(news).getNextStartedActivity();
 		MarketProductionIntroduceActivity page = Robolectric.buildActivity(MarketProductionIntroduceActivity.class, opened)

@@ -9,19 +9,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.example.art_android.AppTesting;
 import com.example.art_android.MainActivity;
 import com.example.art_android.R;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 public class MessageListFragmentTest extends AppTesting {
 
@@ -29,10 +26,10 @@ public class MessageListFragmentTest extends AppTesting {
 	public void listsLoadAndPageAndARowOpensItsDetail() {
 		MessageActivity news = openNewsCentre();
 		PullToRefreshListView interviews = list(news.mjftFragment), exhibitions = list(news.zlzxFragment);
-		await(() -> rows(interviews) == 10 && rows(exhibitions) == 4);
+		await(() -> rowCount(interviews) == 10 && rowCount(exhibitions) == 4);
 
 		pullUp(interviews);
-		await(() -> rows(interviews) == 11);
+		await(() -> rowCount(interviews) == 11);
 		pullUp(interviews);
 		idle();
 		assertEquals(news.getString(R.string.refresh_no_more_data), lastToast());
@@ -52,14 +49,14 @@ public class MessageListFragmentTest extends AppTesting {
 	@Test
 	public void offlineTheListsShowTheCachedRows() {
 		MessageActivity online = openNewsCentre();
-		await(() -> rows(list(online.mjftFragment)) == 10 && rows(list(online.zlzxFragment)) == 4);
+		await(() -> rowCount(list(online.mjftFragment)) == 10 && rowCount(list(online.zlzxFragment)) == 4);
 
 		ConnectivityManager connectivity = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		MessageActivity offline = openNewsCentre();
 		idle();
-		assertEquals(10, rows(list(offline.mjftFragment)));
-		assertEquals(4, rows(list(offline.zlzxFragment)));
+		assertEquals(10, rowCount(list(offline.mjftFragment)));
+		assertEquals(4, rowCount(list(offline.zlzxFragment)));
 		list(offline.mjftFragment).getRefreshableView().performItemClick(null, 1, 1);
 		assertNull(shadowOf(offline).getNextStartedActivity());
 	}
@@ -74,23 +71,9 @@ public class MessageListFragmentTest extends AppTesting {
 		return fragment.getView().findViewById(R.id.messageListView);
 	}
 
-	static int rows(PullToRefreshListView list) {
-		return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
-	}
 
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** What releasing a pull at the list's end does: the list's pull-up listener runs. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView list) {
-		try {
-			Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			listener.setAccessible(true);
-			((PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) listener.get(list)).onPullUpToRefresh(list);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 }

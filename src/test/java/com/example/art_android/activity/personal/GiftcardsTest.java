@@ -2,12 +2,9 @@ package com.example.art_android.activity.personal;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.art_android.AppTesting;
@@ -50,20 +47,6 @@ public class GiftcardsTest extends AppTesting {
 		assertEquals("19元", text(cards.getView(11, null, list.getRefreshableView()), R.id.giftcardMoney));
 	}
 
-	/** Scrolls to the last row (the list's footer cannot be selected) and drags up, as a user pulls for the next page. */
-	private static void pullUp(PullToRefreshListView list) {
-		ListView rows = list.getRefreshableView();
-		rows.setSelection(rows.getCount() - 2);
-		idle();
-		float x = list.getWidth() / 2f;
-		float y = list.getHeight() - 10f;
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 30; step++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(time, time + step, MotionEvent.ACTION_MOVE, x, y - step * 20, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 31, MotionEvent.ACTION_UP, x, y - 600, 0));
-	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
