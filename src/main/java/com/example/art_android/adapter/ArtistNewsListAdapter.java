@@ -1,101 +1,26 @@
 package com.example.art_android.adapter;
 
 import android.content.Context;
-import android.database.DataSetObserver;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.example.art_android.R;
 import com.example.art_android.base.common.LisernrInterface;
-import com.example.art_android.base.util.TimeUtil;
 import com.example.art_android.model.NewsMedel;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * The same rows as MyArtistNewsListAdapter over a given list of posts; no screen shows it.
+ * The same rows as MyArtistNewsListAdapter over a given list of posts, commenting through
+ * ArtistNewsCommentClickListener; no screen shows it.
  */
-public class ArtistNewsListAdapter extends BaseAdapter {
-    private List<NewsMedel> newsMedelList;
-
-    protected LayoutInflater layoutInflater;
-    Context context;
-    LisernrInterface lisernrInterface;
+public class ArtistNewsListAdapter extends MyArtistNewsListAdapter {
 
     public ArtistNewsListAdapter(Context context, List<NewsMedel> newsMedelList, LisernrInterface lisernrInterface) {
-        this.context = context;
-        this.newsMedelList = newsMedelList;
-        this.lisernrInterface = lisernrInterface;
-        this.layoutInflater = LayoutInflater.from(context);
+        super(context, lisernrInterface);
+        setData(newsMedelList);
     }
 
-    public int getCount() {
-        return newsMedelList.size();
-    }
-
-    public Object getItem(int i) {
-        return newsMedelList.get(i);
-    }
-
-    public long getItemId(int i) {
-        return (long) i;
-    }
-
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder holder;
-        if (view == null) {
-            view = layoutInflater.inflate(R.layout.artist_news_item, null);
-            holder = new ViewHolder();
-            holder.newsContent = (TextView) view.findViewById(R.id.newsContent);
-            holder.newsTime = (TextView) view.findViewById(R.id.newsTime);
-            holder.newsImgLinear = (LinearLayout) view.findViewById(R.id.newsImgLinear);
-            holder.newsBtn = (Button) view.findViewById(R.id.newsBtn);
-            holder.commentLinear = (LinearLayout) view.findViewById(R.id.newsCommentLinear);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        NewsMedel newsMedel = newsMedelList.get(i);
-        holder.newsContent.setText(newsMedel.getNewsTitle());
-        holder.newsTime.setText(TimeUtil.getTime(newsMedel.getNewsTime()));
-        holder.newsImgLinear.removeAllViews();
-        int size = (int) (context.getResources().getDisplayMetrics().density * 60);
-        for (String img : newsMedel.getImgs()) {
-            ImageView imageView = new ImageView(context);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            holder.newsImgLinear.addView(imageView);
-            ImageLoader.getInstance().displayImage(img, imageView);
-        }
-        holder.newsBtn.setText(R.string.news_item_comment);
-        holder.newsBtn.setOnClickListener(new ArtistNewsCommentClickListener(this, newsMedel));
-        // the comments of the post; a deleted one leaves the post's list and the rows are drawn again
-        ShuoShuoCommentListAdapter commentAdapter = new ShuoShuoCommentListAdapter(context, newsMedel.getCommentList());
-        commentAdapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-        });
-        holder.commentLinear.removeAllViews();
-        for (int j = 0; j < commentAdapter.getCount(); j++) {
-            holder.commentLinear.addView(commentAdapter.getView(j, null, holder.commentLinear));
-        }
-        return view;
-    }
-
-    static class ViewHolder {
-        TextView newsContent;
-        TextView newsTime;
-        LinearLayout newsImgLinear;
-        Button newsBtn;
-        LinearLayout commentLinear;
+    @Override
+    protected View.OnClickListener commentClickListener(NewsMedel newsMedel) {
+        return new ArtistNewsCommentClickListener(this, newsMedel);
     }
 }

@@ -94,7 +94,7 @@ public class MyArtistNewsListAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(img, imageView);
         }
         holder.newsBtn.setText(R.string.news_item_comment);
-        holder.newsBtn.setOnClickListener(new MyArtistNewsCommentClickListener(this, newsMedel));
+        holder.newsBtn.setOnClickListener(commentClickListener(newsMedel));
         // the comments of the post; a deleted one leaves the post's list and the rows are drawn again
         ShuoShuoCommentListAdapter commentAdapter = new ShuoShuoCommentListAdapter(context, newsMedel.getCommentList());
         commentAdapter.registerDataSetObserver(new DataSetObserver() {
@@ -108,6 +108,11 @@ public class MyArtistNewsListAdapter extends BaseAdapter {
             holder.commentLinear.addView(commentAdapter.getView(j, null, holder.commentLinear));
         }
         return view;
+    }
+
+    /** What the comment button of a post does. */
+    protected View.OnClickListener commentClickListener(NewsMedel newsMedel) {
+        return new MyArtistNewsCommentClickListener(this, newsMedel);
     }
 
     static class ViewHolder {

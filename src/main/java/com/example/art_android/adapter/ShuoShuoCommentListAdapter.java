@@ -63,8 +63,13 @@ public class ShuoShuoCommentListAdapter extends BaseAdapter {
         holder.commentName.setText(commentModel.getCommentName());
         holder.commentTime.setText(TimeUtil.getTime(commentModel.getCommentAddtime()));
         holder.commentContent.setText(commentModel.getCommentContent());
-        holder.deleteBtn.setOnClickListener(new ShuoShuoCommentDeleteListener(this, commentModel, i));
+        holder.deleteBtn.setOnClickListener(deleteClickListener(commentModel, i));
         return view;
+    }
+
+    /** What the delete button of a comment does. */
+    protected View.OnClickListener deleteClickListener(CommentModel commentModel, int position) {
+        return new ShuoShuoCommentDeleteListener(this, commentModel, position);
     }
 
     static class ViewHolder {

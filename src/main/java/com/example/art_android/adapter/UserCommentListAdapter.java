@@ -1,80 +1,28 @@
 package com.example.art_android.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.example.art_android.R;
 import com.example.art_android.base.common.LisernrInterface;
-import com.example.art_android.base.util.TimeUtil;
 import com.example.art_android.model.CommentModel;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * The comments under one of the user's own posts, nested in its row: face, name, date, text and a
- * delete button. A deleted comment is reported to the listener, which reloads the posts.
+ * The comments under one of the user's own posts, nested in its row: the same rows as
+ * ShuoShuoCommentListAdapter, but a deleted comment is reported to the listener, which reloads the
+ * posts.
  */
-public class UserCommentListAdapter extends BaseAdapter {
-    List<CommentModel> commentModelList;
+public class UserCommentListAdapter extends ShuoShuoCommentListAdapter {
     LisernrInterface lisernrInterface;
 
-    protected LayoutInflater layoutInflater;
-    Context context;
-
     public UserCommentListAdapter(Context context, List<CommentModel> commentList, LisernrInterface lisernrInterface) {
-        this.context = context;
-        this.commentModelList = commentList;
+        super(context, commentList);
         this.lisernrInterface = lisernrInterface;
-        this.layoutInflater = LayoutInflater.from(context);
     }
 
-    public int getCount() {
-        return commentModelList.size();
-    }
-
-    public Object getItem(int i) {
-        return commentModelList.get(i);
-    }
-
-    public long getItemId(int i) {
-        return (long) i;
-    }
-
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder holder;
-        if (view == null) {
-            view = layoutInflater.inflate(R.layout.news_comment_item, null);
-            holder = new ViewHolder();
-            holder.commentImg = (ImageView) view.findViewById(R.id.commentFace);
-            holder.commentName = (TextView) view.findViewById(R.id.commentName);
-            holder.commentTime = (TextView) view.findViewById(R.id.commentTime);
-            holder.commentContent = (TextView) view.findViewById(R.id.commentContent);
-            holder.deleteBtn = (Button) view.findViewById(R.id.commentDeleteBtn);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        CommentModel commentModel = commentModelList.get(i);
-        ImageLoader.getInstance().displayImage(commentModel.getCommentImgPath(), holder.commentImg);
-        holder.commentName.setText(commentModel.getCommentName());
-        holder.commentTime.setText(TimeUtil.getTime(commentModel.getCommentAddtime()));
-        holder.commentContent.setText(commentModel.getCommentContent());
-        holder.deleteBtn.setOnClickListener(new UserCommentDeleteListener(this, commentModel, i));
-        return view;
-    }
-
-    static class ViewHolder {
-        ImageView commentImg;
-        TextView commentName;
-        TextView commentTime;
-        TextView commentContent;
-        Button deleteBtn;
+    @Override
+    protected View.OnClickListener deleteClickListener(CommentModel commentModel, int position) {
+        return new UserCommentDeleteListener(this, commentModel, position);
     }
 }
