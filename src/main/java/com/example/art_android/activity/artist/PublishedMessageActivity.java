@@ -1,111 +1,36 @@
 package com.example.art_android.activity.artist;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
-import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
+import com.example.art_android.activity.personal.talk.PublishedActivity;
 import com.example.art_android.base.common.UrlConstant;
-import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
-import com.example.art_android.base.util.HttpUtil;
 import com.example.art_android.base.util.IntentUtil;
-import com.example.art_android.base.util.JsonUtil;
-import com.example.art_android.base.util.PromptUtil;
 import com.example.art_android.base.util.SharePreferenceUtil;
-import com.example.art_android.base.util.StringUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Leaves a message (留言) to the artist whose id is given in "artistid" (ArtistMessageFragment).
- * Like PromptUtil's dialogs it needs a login: without one the login screen opens instead. On
- * success it closes, and the message list reloads on resume.
+ * Leaves a message (留言) to the artist whose id is given in "artistid" (ArtistMessageFragment):
+ * the same screen as PublishedActivity with another title and server call. Like PromptUtil's
+ * dialogs it needs a login: without one the login screen opens instead. On success it closes, and
+ * the message list reloads on resume.
  */
-public class PublishedMessageActivity extends BaseActivity {
-	private String TAG = this.getClass().getSimpleName();
-	private Context instance;
-	EditText contentEdit;
-	Button submitBtn;
+public class PublishedMessageActivity extends PublishedActivity {
 	String artistID = "";
-	String contentStr = "";
-
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				PromptUtil.showToastMessage(getString(R.string.published_success), instance, false);
-				finish();
-				break;
-			}
-		}
-	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		instance = this;
 		if (!SharePreferenceUtil.getInstance().isLogined()) {
-			IntentUtil.showLogin(instance);
+			IntentUtil.showLogin(this);
 			finish();
 			return;
 		}
-		setChildContentView(R.layout.published_activity, true, getString(R.string.published_message_activity_name));
-		setBackClick(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTitleName(getString(R.string.published_message_activity_name));
 		artistID = getIntent().getStringExtra("artistid");
-		contentEdit = (EditText) findViewById(R.id.contentEdit);
-		submitBtn = (Button) findViewById(R.id.submitBtn);
-		submitBtn.setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		switch (v.getId()) {
-		case R.id.submitBtn:
-			contentStr = contentEdit.getText().toString().trim();
-			if (StringUtil.isEmpty(contentStr)) {
-				PromptUtil.showToastMessage(getString(R.string.content_null), instance, false);
-				return;
-			}
-			submitData();
-			break;
-		}
-	}
-
-	private void submitData() {
-		String url = UrlConstant.getPublishMessageUrl(artistID, contentStr);
-		HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.SUBMIT_TYPE) {
-			@Override
-			public void onSuccess(int statusCode, String content) {
-				super.onSuccess(statusCode, content);
-				JSONObject object = JsonUtil.getJsonObject(content);
-				try {
-					// A non-zero status has already been toasted by the base handler.
-					int status = Integer.parseInt(object.getString(JsonUtil.STATUS));
-					handler.sendEmptyMessage(status == 0 ? 1 : 2);
-				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
-					e.printStackTrace();
-				}
-			}
-
-			@Override
-			public void onFailure(Throwable error, String content) {
-				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
-			}
-		});
+	protected String getPublishUrl(String content) {
+		return UrlConstant.getPublishMessageUrl(artistID, content);
 	}
 }

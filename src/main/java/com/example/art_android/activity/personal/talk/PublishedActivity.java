@@ -77,8 +77,13 @@ public class PublishedActivity extends BaseActivity {
 		}
 	}
 
+	/** The server call that publishes the text: a post of the logged-in artist. */
+	protected String getPublishUrl(String content) {
+		return UrlConstant.getPublishShuoShuoUrl(SharePreferenceUtil.getInstance().getArtistID(), content);
+	}
+
 	private void submitData() {
-		String url = UrlConstant.getPublishShuoShuoUrl(SharePreferenceUtil.getInstance().getArtistID(), contentStr);
+		String url = getPublishUrl(contentStr);
 		HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.SUBMIT_TYPE) {
 			@Override
 			public void onSuccess(int statusCode, String content) {
