@@ -313,7 +313,7 @@ public class UrlConstant {
 		return url("attentionworks", "page", page);
 	}
 
-	// 订单 物流 (screens)
+	// 订单 物流
 	/** The user's orders, all states; the order list filters them. */
 	public static String getOrderListUrl(int page) {
 		return url("orderlist", "page", page);
@@ -324,7 +324,7 @@ public class UrlConstant {
 		return url("wuliu", "id", orderId);
 	}
 
-	// 发说说 留言 (screens)
+	// 发说说 留言
 	/** The artist posts a 说说. */
 	public static String getPublishShuoShuoUrl(String artistId, String content) {
 		return url("publishnews", "artistid", artistId, "content", content);
