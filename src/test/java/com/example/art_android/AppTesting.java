@@ -1,5 +1,6 @@
 package com.example.art_android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.example.art_android.base.db.Collection_Operation;
 import com.example.art_android.base.db.Mes_Operation;
 import com.example.art_android.base.db.Paint_Art_Operation;
 import com.example.art_android.base.db.Sys_Mes_Operation;
+import com.example.art_android.base.util.HttpUtil;
 import com.example.art_android.base.util.SharePreferenceUtil;
 import com.example.art_android.model.CityModel;
 import com.example.art_android.stubs.server.StubServer;
@@ -50,6 +52,8 @@ import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,6 +64,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTesting {
+
+	/** The app's HTTP client runs its requests here, so a test can wait until none is left. */
+	private static final ThreadPoolExecutor REQUESTS = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 
 	protected StubServer server;
 
@@ -75,6 +82,7 @@ public abstract class AppTesting {
 				}
 			}
 		}
+		HttpUtil.getClient().setThreadPool(REQUESTS);
 		server = StubServer.start(0, null);
 		UrlConstant.BASE_URL = server.baseUrl();
 	}
@@ -93,6 +101,12 @@ public abstract class AppTesting {
 			}
 			idle();
 		}
+	}
+
+	/** Runs the main looper until every request the app started is answered and handled. */
+	protected static void settle() {
+		await(() -> REQUESTS.getActiveCount() == 0 && REQUESTS.getQueue().isEmpty()
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** One turn of the main looper, then a short wait for the server's answers. */
@@ -168,12 +182,16 @@ public abstract class AppTesting {
 		return item == null ? null : ((CityModel) item).getCityName();
 	}
 
-	/** Waits for the region to load into the spinner, then picks it. */
+	/**
+	 * Picks the region once the spinners' loading has settled (a late answer for an earlier choice
+	 * would reset the spinner below it), and waits for the cascade it starts.
+	 */
 	protected static void choose(Activity screen, int id, String name) {
 		Spinner spinner = (Spinner) screen.findViewById(id);
-		await(() -> position(spinner, name) >= 0);
+		settle();
 		spinner.setSelection(position(spinner, name));
-		await(() -> name.equals(selected(screen, id)));
+		settle();
+		assertEquals(name, selected(screen, id));
 	}
 
 	private static int position(Spinner spinner, String name) {
