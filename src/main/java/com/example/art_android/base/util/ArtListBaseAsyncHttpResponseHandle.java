@@ -5,9 +5,6 @@ import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * 
  * 非阻塞响应处理
@@ -31,12 +28,6 @@ public class ArtListBaseAsyncHttpResponseHandle extends AsyncHttpResponseHandler
 	 * TAG is the runtime class's simple name, so each subclass logs under its own name.
 	 */
 	String TAG = this.getClass().getSimpleName();
-
-	/**
-	 * async-http holds a handler only weakly while its answer waits for the main thread, so a
-	 * garbage collection could drop the answer; each handler is kept here until it has finished.
-	 */
-	private static final Set<ArtListBaseAsyncHttpResponseHandle> PENDING = new HashSet<ArtListBaseAsyncHttpResponseHandle>();
 	
 	Context instance;
 	/**
@@ -44,7 +35,6 @@ public class ArtListBaseAsyncHttpResponseHandle extends AsyncHttpResponseHandler
 	 */
 	public ArtListBaseAsyncHttpResponseHandle(Context cx) {
 		instance = cx;
-		PENDING.add(this);
 	}
 	
 	@Override
@@ -65,9 +55,4 @@ public class ArtListBaseAsyncHttpResponseHandle extends AsyncHttpResponseHandler
 		super.onFailure(error, content);
 	}
 
-	@Override
-	public void onFinish() {
-		PENDING.remove(this);
-		super.onFinish();
-	}
 }

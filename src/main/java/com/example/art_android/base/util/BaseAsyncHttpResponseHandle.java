@@ -7,9 +7,6 @@ import android.util.Log;
 import com.example.art_android.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,12 +31,6 @@ public class BaseAsyncHttpResponseHandle extends AsyncHttpResponseHandler {
 	public static int CHECKPAY = 12;
 	
 	String TAG = this.getClass().getSimpleName();
-
-	/**
-	 * async-http holds a handler only weakly while its answer waits for the main thread, so a
-	 * garbage collection could drop the answer; each handler is kept here until it has finished.
-	 */
-	private static final Set<BaseAsyncHttpResponseHandle> PENDING = new HashSet<BaseAsyncHttpResponseHandle>();
 	
 	Context instance;
 	boolean isShowDialog = false;
@@ -56,7 +47,6 @@ public class BaseAsyncHttpResponseHandle extends AsyncHttpResponseHandler {
 	public BaseAsyncHttpResponseHandle(Context cx, boolean isShowDialog, int type) {
 		instance = cx;
 		this.isShowDialog = isShowDialog;
-		PENDING.add(this);
 		getDialogToast(type);
 	}
 	
@@ -155,11 +145,5 @@ public class BaseAsyncHttpResponseHandle extends AsyncHttpResponseHandler {
 			PromptUtil.showToastMessage(dialogEndStr, instance, false);
 		}
 		super.onFailure(error, content);
-	}
-
-	@Override
-	public void onFinish() {
-		PENDING.remove(this);
-		super.onFinish();
 	}
 }
