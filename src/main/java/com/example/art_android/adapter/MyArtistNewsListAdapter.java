@@ -68,31 +68,11 @@ public class MyArtistNewsListAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder holder;
         if (view == null) {
-            view = layoutInflater.inflate(R.layout.artist_news_item, null);
-            holder = new ViewHolder();
-            holder.newsContent = (TextView) view.findViewById(R.id.newsContent);
-            holder.newsTime = (TextView) view.findViewById(R.id.newsTime);
-            holder.newsImgLinear = (LinearLayout) view.findViewById(R.id.newsImgLinear);
-            holder.newsBtn = (Button) view.findViewById(R.id.newsBtn);
-            holder.commentLinear = (LinearLayout) view.findViewById(R.id.newsCommentLinear);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
+            view = postView(layoutInflater);
         }
         NewsMedel newsMedel = newsMedelList.get(i);
-        holder.newsContent.setText(newsMedel.getNewsTitle());
-        holder.newsTime.setText(TimeUtil.getTime(newsMedel.getNewsTime()));
-        holder.newsImgLinear.removeAllViews();
-        int size = (int) (context.getResources().getDisplayMetrics().density * 60);
-        for (String img : newsMedel.getImgs()) {
-            ImageView imageView = new ImageView(context);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            holder.newsImgLinear.addView(imageView);
-            ImageLoader.getInstance().displayImage(img, imageView);
-        }
+        ViewHolder holder = bindPost(context, view, newsMedel);
         holder.newsBtn.setText(R.string.news_item_comment);
         holder.newsBtn.setOnClickListener(commentClickListener(newsMedel));
         // the comments of the post; a deleted one leaves the post's list and the rows are drawn again
@@ -108,6 +88,36 @@ public class MyArtistNewsListAdapter extends BaseAdapter {
             holder.commentLinear.addView(commentAdapter.getView(j, null, holder.commentLinear));
         }
         return view;
+    }
+
+    /** A new post row (artist_news_item) with its holder; UserNewsListAdapter shows the same rows. */
+    static View postView(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.artist_news_item, null);
+        ViewHolder holder = new ViewHolder();
+        holder.newsContent = (TextView) view.findViewById(R.id.newsContent);
+        holder.newsTime = (TextView) view.findViewById(R.id.newsTime);
+        holder.newsImgLinear = (LinearLayout) view.findViewById(R.id.newsImgLinear);
+        holder.newsBtn = (Button) view.findViewById(R.id.newsBtn);
+        holder.commentLinear = (LinearLayout) view.findViewById(R.id.newsCommentLinear);
+        view.setTag(holder);
+        return view;
+    }
+
+    /** Shows the post's text, date and images in its row; returns the row's holder. */
+    static ViewHolder bindPost(Context context, View view, NewsMedel newsMedel) {
+        ViewHolder holder = (ViewHolder) view.getTag();
+        holder.newsContent.setText(newsMedel.getNewsTitle());
+        holder.newsTime.setText(TimeUtil.getTime(newsMedel.getNewsTime()));
+        holder.newsImgLinear.removeAllViews();
+        int size = (int) (context.getResources().getDisplayMetrics().density * 60);
+        for (String img : newsMedel.getImgs()) {
+            ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.newsImgLinear.addView(imageView);
+            ImageLoader.getInstance().displayImage(img, imageView);
+        }
+        return holder;
     }
 
     /** What the comment button of a post does. */

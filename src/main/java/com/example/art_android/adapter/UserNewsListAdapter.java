@@ -5,16 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.example.art_android.R;
 import com.example.art_android.base.common.LisernrInterface;
-import com.example.art_android.base.util.TimeUtil;
 import com.example.art_android.model.NewsMedel;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,31 +70,11 @@ public class UserNewsListAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder holder;
         if (view == null) {
-            view = layoutInflater.inflate(R.layout.artist_news_item, null);
-            holder = new ViewHolder();
-            holder.newsContent = (TextView) view.findViewById(R.id.newsContent);
-            holder.newsTime = (TextView) view.findViewById(R.id.newsTime);
-            holder.newsImgLinear = (LinearLayout) view.findViewById(R.id.newsImgLinear);
-            holder.newsBtn = (Button) view.findViewById(R.id.newsBtn);
-            holder.commentLinear = (LinearLayout) view.findViewById(R.id.newsCommentLinear);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
+            view = MyArtistNewsListAdapter.postView(layoutInflater);
         }
         NewsMedel newsMedel = mData.get(i);
-        holder.newsContent.setText(newsMedel.getNewsTitle());
-        holder.newsTime.setText(TimeUtil.getTime(newsMedel.getNewsTime()));
-        holder.newsImgLinear.removeAllViews();
-        int size = (int) (context.getResources().getDisplayMetrics().density * 60);
-        for (String img : newsMedel.getImgs()) {
-            ImageView imageView = new ImageView(context);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            holder.newsImgLinear.addView(imageView);
-            ImageLoader.getInstance().displayImage(img, imageView);
-        }
+        MyArtistNewsListAdapter.ViewHolder holder = MyArtistNewsListAdapter.bindPost(context, view, newsMedel);
         holder.newsBtn.setText(R.string.news_item_delete);
         holder.newsBtn.setOnClickListener(new UserNewsDeleteListener(this, newsMedel, i));
         UserCommentListAdapter commentAdapter = new UserCommentListAdapter(context, newsMedel.getCommentList(),
@@ -117,13 +91,5 @@ public class UserNewsListAdapter extends BaseAdapter {
             holder.commentLinear.addView(commentAdapter.getView(j, null, holder.commentLinear));
         }
         return view;
-    }
-
-    static class ViewHolder {
-        TextView newsContent;
-        TextView newsTime;
-        LinearLayout newsImgLinear;
-        Button newsBtn;
-        LinearLayout commentLinear;
     }
 }
