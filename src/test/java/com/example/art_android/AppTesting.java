@@ -15,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.example.art_android.activity.personal.PersonalActivity;
 
@@ -52,8 +53,10 @@ import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,8 +68,25 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTesting {
 
-	/** The app's HTTP client runs its requests here, so a test can wait until none is left. */
-	private static final ThreadPoolExecutor REQUESTS = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+	/**
+	 * The app's HTTP client runs its requests here, so a test can wait until none is left. A request
+	 * counts from its hand-over until it has run: the pool's own counts miss one whose thread has not
+	 * started yet.
+	 */
+	private static final AtomicInteger PENDING = new AtomicInteger();
+	private static final ThreadPoolExecutor REQUESTS = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+			new SynchronousQueue<Runnable>()) {
+		@Override
+		public void execute(Runnable request) {
+			PENDING.incrementAndGet();
+			super.execute(request);
+		}
+
+		@Override
+		protected void afterExecute(Runnable request, Throwable error) {
+			PENDING.decrementAndGet();
+		}
+	};
 
 	protected StubServer server;
 
@@ -105,8 +125,12 @@ public abstract class AppTesting {
 
 	/** Runs the main looper until every request the app started is answered and handled. */
 	protected static void settle() {
-		await(() -> REQUESTS.getActiveCount() == 0 && REQUESTS.getQueue().isEmpty()
-				&& shadowOf(Looper.getMainLooper()).isIdle());
+		await(() -> PENDING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/** The text of a screen's text view or field. */
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** One turn of the main looper, then a short wait for the server's answers. */

@@ -1,6 +1,7 @@
 package com.example.art_android.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.art_android.R;
+import com.example.art_android.activity.personal.ImageDetailActivity;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.util.TimeUtil;
 import com.example.art_android.model.NewsMedel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,8 +106,11 @@ public class MyArtistNewsListAdapter extends BaseAdapter {
         return view;
     }
 
-    /** Shows the post's text, date and images in its row; returns the row's holder. */
-    static ViewHolder bindPost(Context context, View view, NewsMedel newsMedel) {
+    /**
+     * Shows the post's text, date and images in its row; a tap on an image opens the image viewer
+     * at it. Returns the row's holder.
+     */
+    static ViewHolder bindPost(final Context context, View view, final NewsMedel newsMedel) {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.newsContent.setText(newsMedel.getNewsTitle());
         holder.newsTime.setText(TimeUtil.getTime(newsMedel.getNewsTime()));
@@ -114,6 +120,16 @@ public class MyArtistNewsListAdapter extends BaseAdapter {
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            final String position = String.valueOf(holder.newsImgLinear.getChildCount());
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, ImageDetailActivity.class);
+                    intent.putExtra("imgs", (Serializable) newsMedel.getImgs());
+                    intent.putExtra("position", position);
+                    context.startActivity(intent);
+                }
+            });
             holder.newsImgLinear.addView(imageView);
             ImageLoader.getInstance().displayImage(img, imageView);
         }

@@ -67,7 +67,7 @@ public class OrderAdapter extends BaseAdapter {
             produceModel.setProduceImgUrl(produces.get(0).getOrderProduceImgPath());
             produceModel.setProducePrice(produces.get(0).getOrderProducePrice());
         }
-        IntentUtil.showOrderDetail(context, produceModel);
+        IntentUtil.showOrderDetail(context, produceModel, orderModelList.get(position));
     }
 
     /** Pays an unpaid order: its number and total go to the payment screen. */
@@ -96,6 +96,14 @@ public class OrderAdapter extends BaseAdapter {
                         }
                     }
                 });
+    }
+
+    /** The words for an order's status, as the list and the order detail show them. */
+    public static int statusText(String status) {
+        if ("0".equals(status)) {
+            return R.string.order_item_unpaid;
+        }
+        return "2".equals(status) ? R.string.order_item_received : R.string.order_item_paid;
     }
 
     public int getCount() {
@@ -133,13 +141,7 @@ public class OrderAdapter extends BaseAdapter {
         OrderModel orderModel = orderModelList.get(i);
         String status = orderModel.getOrderStatus();
         holder.orderNumber.setText(context.getString(R.string.order_item_number, orderModel.getOrderDnum()));
-        if ("0".equals(status)) {
-            holder.orderStatus.setText(R.string.order_item_unpaid);
-        } else if ("2".equals(status)) {
-            holder.orderStatus.setText(R.string.order_item_received);
-        } else {
-            holder.orderStatus.setText(R.string.order_item_paid);
-        }
+        holder.orderStatus.setText(statusText(status));
         List<OrderProduceModel> produces = orderModel.getOrderProduceModelList();
         if (produces != null && produces.size() > 0) {
             ImageLoader.getInstance().displayImage(produces.get(0).getOrderProduceImgPath(), holder.orderProduceImg);

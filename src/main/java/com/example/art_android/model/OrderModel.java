@@ -1,11 +1,13 @@
 package com.example.art_android.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Unlike the message, news and product models, this class does not implement Serializable.
+ * Like the message, news and product models, this class is Serializable: the order detail
+ * receives it in an intent.
  */
-public class OrderModel {
+public class OrderModel implements Serializable {
     private String orderID = "";
     private String orderDnum = "";
     private String orderAddTime = "";

@@ -1,10 +1,12 @@
 package com.example.art_android.model;
 
+import java.io.Serializable;
+
 /**
  * One entry of OrderModel's item list. The price stays a string, so any sum over items must parse
  * each one and handle "" first.
  */
-public class OrderProduceModel {
+public class OrderProduceModel implements Serializable {
     private String orderProduceId = "";
     private String orderProduceTitle = "";
     private String orderProduceImgPath = "";

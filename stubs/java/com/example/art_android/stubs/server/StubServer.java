@@ -87,7 +87,7 @@ public class StubServer {
 		@SuppressWarnings("unchecked")
 		Map<String, Object> read = (Map<String, Object>) Json.read(text);
 		catalogue = read;
-		for (String name : Arrays.asList("artists", "works", "artistnews", "exhibitions")) {
+		for (String name : Arrays.asList("artists", "works", "artistnews", "exhibitions", "systemnotes")) {
 			table(name).addAll(list(catalogue.get(name)));
 		}
 		http.createContext("/", this::handle);
@@ -119,7 +119,7 @@ public class StubServer {
 
 	/**
 	 * The live rows of one part of the state: users, addresses, collections, zans, follows, comments,
-	 * guestbook, artists, works, exhibitions, artistnews (with "comments"), messages (with "replies"), orders,
+	 * guestbook, artists, works, exhibitions, systemnotes, artistnews (with "comments"), messages (with "replies"), orders,
 	 * vouchers, feedbacks. Values are Strings (lists for nested rows). Hold the server's lock
 	 * (synchronized (server)) while changing them.
 	 */
@@ -347,7 +347,7 @@ public class StubServer {
 					"updatecontent", app.get("updatecontent"), "version", app.get("version"))));
 		}
 		case "systemnotes":
-			return ok("", "notes", pickAll(list(catalogue.get("systemnotes")), "id", "title", "content", "addtime"));
+			return ok("", "notes", pickAll(table("systemnotes"), "id", "title", "content", "addtime"));
 		// collections, gift cards, verification
 		case "collectionlist": {
 			List<Map<String, Object>> works = new ArrayList<Map<String, Object>>();
@@ -604,7 +604,8 @@ public class StubServer {
 			List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : page(newestFirst(findAll(rowsOf("orders", "userid", s(needUser(p), "id")), "isdel", "0")), p)) {
 				Map<String, Object> work = find("works", "id", s(o, "workid"));
-				Map<String, Object> item = pick(o, "id", "address", "addressid", "addtime", "allprice", "dnum", "isdel", "status");
+				Map<String, Object> item = pick(o, "id", "address", "addressid", "addtime", "allprice", "dnum", "isdel", "status",
+						"receiver");
 				item.put("shoplist", one(row("shopid", o.get("workid"), "imgpath", s(work, "imageurl"), "price", s(work, "discount"),
 						"title", s(work, "title"))));
 				orders.add(item);

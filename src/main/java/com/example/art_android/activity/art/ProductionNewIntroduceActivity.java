@@ -126,13 +126,12 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
                     updataData(currentPosition);
                 }
 
-                // Position 0 only reloads data on every second report. initNum counts those
-                // reports and is reset after each reload.
+                // Position 0 skips only its first report, the one that setting the adapter makes.
+                // initNum counts those reports.
                 if (currentPosition == 0) {
                     initNum++;
                     if (initNum > 1) {
                         updataData(currentPosition);
-                        initNum = 0;
                     }
                 }
             }

@@ -52,6 +52,10 @@ public class ChangePassWordActivity extends BaseActivity {
         repeatPwdEdit = (EditText) findViewById(R.id.repeatPwdEdit);
 
         ensureBtn = (Button) findViewById(R.id.ensureBtn);
+        // Find password opens this screen with nobody logged in: there is no old password to give.
+        if (!SharePreferenceUtil.getInstance().isLogined()) {
+            oldPwdEdit.setVisibility(View.GONE);
+        }
 
         ensureBtn.setOnClickListener(this);
     }
@@ -85,12 +89,13 @@ public class ChangePassWordActivity extends BaseActivity {
     private void submitData(String oldPwd, String newPwd, String repratPwd) {
         String phone = getIntent().getStringExtra("phone");
 
-        if (StringUtil.isEmpty(oldPwd) || StringUtil.isEmpty(oldPwd)) {
+        boolean hasOldPwd = oldPwdEdit.getVisibility() == View.VISIBLE;
+        if (hasOldPwd && (StringUtil.isEmpty(oldPwd) || StringUtil.isEmpty(oldPwd))) {
             PromptUtil.showToastMessage(getString(R.string.old_pwd_is_null_toast), instance, false);
             return;
         }
 
-        if (!oldPwd.equals(SharePreferenceUtil.getInstance().getLoginUserPwd())) {
+        if (hasOldPwd && !oldPwd.equals(SharePreferenceUtil.getInstance().getLoginUserPwd())) {
             PromptUtil.showToastMessage(getString(R.string.old_pwd_is_error_toast), instance, false);
             return;
         }

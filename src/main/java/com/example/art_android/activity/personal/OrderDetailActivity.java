@@ -8,6 +8,11 @@ import android.widget.TextView;
 
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
+import com.example.art_android.adapter.OrderAdapter;
+import com.example.art_android.base.util.IntentUtil;
+import com.example.art_android.base.util.TimeUtil;
+import com.example.art_android.model.OrderModel;
+import com.example.art_android.model.ProduceModel;
 
 /**
  * Order detail screen. It binds the status, amount, freight, receiver, address, number and time
@@ -27,6 +32,7 @@ public class OrderDetailActivity extends BaseActivity {
     private Button deleteOrder;  //删除订单
     private Button comment_order;//评论订单
     private Button info_order;  //物流信息
+    private OrderModel orderModel;
 
 
     /**
@@ -51,6 +57,13 @@ public class OrderDetailActivity extends BaseActivity {
         comment_order.setOnClickListener(this);
         info_order.setOnClickListener(this);
 
+        orderModel = (OrderModel) getIntent().getSerializableExtra("intent_order");
+        order_status.setText(OrderAdapter.statusText(orderModel.getOrderStatus()));
+        order_money.setText("¥" + orderModel.getOrderAllPrice());
+        order_receiver.setText(orderModel.getOrderReceiver());
+        order_address.setText(orderModel.getOrderAddress());
+        order_number.setText(orderModel.getOrderDnum());
+        order_time.setText(TimeUtil.getTime(orderModel.getOrderAddTime()));
 
     }
 
@@ -62,7 +75,14 @@ public class OrderDetailActivity extends BaseActivity {
         // The base class handles the click first, before any button-specific case here.
         super.onClick(v);
         switch (v.getId()) {
-
+            case R.id.comment_order:// 评价
+                IntentUtil.showCommentList(instance, (ProduceModel) getIntent().getSerializableExtra("intent_produce"));
+                break;
+            case R.id.info_order:// 物流信息
+                IntentUtil.showWlView(instance, orderModel.getOrderID());
+                break;
+            default:
+                break;
         }
     }
 

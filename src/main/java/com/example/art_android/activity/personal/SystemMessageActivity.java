@@ -146,6 +146,7 @@ public class SystemMessageActivity extends BaseActivity {
             newsMedelList.addAll(newsMedelList1);
         }
         newsListAdapter.addPageData(newsMedelList);
+        handler.sendEmptyMessage(2);
 
     }
 

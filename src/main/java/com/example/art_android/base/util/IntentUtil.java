@@ -24,6 +24,7 @@ import com.example.art_android.activity.personal.CollectionActivity;
 import com.example.art_android.activity.personal.ContactMeActivity;
 import com.example.art_android.activity.personal.GiftcardListActivity;
 import com.example.art_android.activity.personal.IdeaBackActivity;
+import com.example.art_android.activity.personal.InformationActivity;
 import com.example.art_android.activity.personal.MyLeftMessageActivity;
 import com.example.art_android.activity.personal.NewAddressActivity;
 import com.example.art_android.activity.personal.OrderDetailActivity;
@@ -40,6 +41,7 @@ import com.example.art_android.base.common.AddressLisernrInterface;
 import com.example.art_android.model.AddressModel;
 import com.example.art_android.model.ArtModel;
 import com.example.art_android.model.NewsMedel;
+import com.example.art_android.model.OrderModel;
 import com.example.art_android.model.ProduceModel;
 import com.example.art_android.zxing.activity.CaptureActivity;
 
@@ -93,7 +95,7 @@ public class IntentUtil {
 
 	public static void showInformation(Context context) {
 		Intent intent = new Intent();
-		intent.setClass(context, PersonalInformationActivity.class);
+		intent.setClass(context, InformationActivity.class);
 		context.startActivity(intent);
 	}
 
@@ -140,7 +142,7 @@ public class IntentUtil {
 	}
 
 	/**
-	 * Opens the same screen as showInformation.
+	 * Opens the profile editor; showInformation opens the summary that leads to it.
 	 */
 	public static void showPersonalInfo(Context context) {
 		Intent intent = new Intent();
@@ -251,10 +253,11 @@ public class IntentUtil {
 		context.startActivity(localIntent);
 	}
 
-	public static void showOrderDetail(Context context, ProduceModel produceModel) {
+	public static void showOrderDetail(Context context, ProduceModel produceModel, OrderModel orderModel) {
 		Intent localIntent = new Intent();
 		localIntent.setClass(context, OrderDetailActivity.class);
 		localIntent.putExtra("intent_produce",produceModel);
+		localIntent.putExtra("intent_order",orderModel);
 		context.startActivity(localIntent);
 	}
 

@@ -1277,6 +1277,7 @@ public class JsonUtil {
                         orderModel=new OrderModel();
                         orderModel.setOrderID(jsonObject.getString("id"));
                         orderModel.setOrderAddress(jsonObject.getString("address"));
+                        orderModel.setOrderReceiver(jsonObject.getString("receiver"));
                         orderModel.setOrderAddressId(jsonObject.getString("addressid"));
                         orderModel.setOrderAddTime(jsonObject.getString("addtime"));
                         orderModel.setOrderAllPrice(jsonObject.getString("allprice"));
@@ -1292,6 +1293,7 @@ public class JsonUtil {
                         orderModel=new OrderModel();
                         orderModel.setOrderID(jsonObject.getString("id"));
                         orderModel.setOrderAddress(jsonObject.getString("address"));
+                        orderModel.setOrderReceiver(jsonObject.getString("receiver"));
                         orderModel.setOrderAddressId(jsonObject.getString("addressid"));
                         orderModel.setOrderAddTime(jsonObject.getString("addtime"));
                         orderModel.setOrderAllPrice(jsonObject.getString("allprice"));

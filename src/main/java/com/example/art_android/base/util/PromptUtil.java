@@ -621,6 +621,7 @@ public class PromptUtil {
                                 // order submit sends.
                                 currentAddress = currentAddressIn;
                                 produceAddressText.setText(currentAddress.getDetailAddress());
+                                receiverNameText.setText(currentAddress.getAddressName());
                             }
                         }
                 );

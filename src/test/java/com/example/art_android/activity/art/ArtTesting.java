@@ -50,10 +50,6 @@ abstract class ArtTesting extends AppTesting {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	/** The intent `from` started last, checked to open `screen`. */
 	static Intent started(Activity from, Class<?> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

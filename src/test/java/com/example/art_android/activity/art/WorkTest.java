@@ -1,6 +1,7 @@
 package com.example.art_android.activity.art;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -44,7 +45,7 @@ public class WorkTest extends ArtTesting {
 		List<ProduceModel> works = works(true);
 		IntentUtil.showProduceInfoNew(main, works.get(index), works);
 		ProductionNewIntroduceActivity work = opened(main, ProductionNewIntroduceActivity.class);
-		await(() -> ((ViewPager) work.findViewById(R.id.imgview)).getAdapter() != null);
+		settle(); // the gallery's report of the opened work fetches it once more
 		return work;
 	}
 
@@ -60,6 +61,14 @@ public class WorkTest extends ArtTesting {
 		assertEquals("荷塘清趣", text(work, R.id.titleName));
 		await(() -> text(work, R.id.yearText).equals("创作时间： 2002"));
 		assertEquals("材料： 布面油彩", text(work, R.id.metarialText));
+		for (int i = 0; i < 2; i++) {
+			gallery.setCurrentItem(1);
+			settle();
+			assertFalse(work.findViewById(R.id.productionName).isShown());
+			gallery.setCurrentItem(0);
+			assertEquals("江山万里", text(work, R.id.titleName));
+			await(() -> text(work, R.id.yearText).equals("创作时间： 2000"));
+		}
 	}
 
 	@Test

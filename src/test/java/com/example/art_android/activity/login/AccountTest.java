@@ -71,7 +71,7 @@ public class AccountTest extends AppTesting {
 	}
 
 	@Test
-	public void findPasswordOpensChangePasswordOnlyForTheRightCode() {
+	public void findPasswordSetsANewPasswordOnlyAfterTheRightCode() {
 		addUser(PHONE, "old");
 		LoginActivity login = open(LoginActivity.class, new Intent());
 		login.findViewById(R.id.findText).performClick();
@@ -87,7 +87,13 @@ public class AccountTest extends AppTesting {
 		await(find::isFinishing);
 		Intent change = next();
 		assertEquals(ChangePassWordActivity.class.getName(), change.getComponent().getClassName());
-		assertEquals(PHONE, change.getStringExtra("phone"));
+		ChangePassWordActivity reset = open(ChangePassWordActivity.class, change);
+		assertFalse(reset.findViewById(R.id.oldPwdEdit).isShown());
+		fill(reset, R.id.newPwdEdit, "new", R.id.repeatPwdEdit, "new");
+		assertEquals(reset.getString(R.string.change_pwd_success), toastAfter(() -> reset.findViewById(R.id.ensureBtn).performClick()));
+		LoginActivity again = open(LoginActivity.class, next());
+		logIn(again, "new");
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -123,8 +129,7 @@ public class AccountTest extends AppTesting {
 	public void logoutFromBothScreensClearsPreferencesAndTablesAndOpensLogin() {
 		logIn(PHONE, "pw");
 		PersonalActivity me = meTab();
-		me.findViewById(R.id.infoLinear).performClick();
-		Activity info = open(PersonalInformationActivity.class, next());
+		Activity info = open(PersonalInformationActivity.class, new Intent());
 		ProduceModel cached = new ProduceModel();
 		cached.setProduceId("1");
 		for (Activity screen : new Activity[] { info, me }) {
@@ -161,9 +166,5 @@ public class AccountTest extends AppTesting {
 		login.findViewById(R.id.ensureBtn).performClick();
 		await(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
 		return lastToast();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -45,6 +45,7 @@ public class BuyWorkTest extends MarketTesting {
 		list.performItemClick(null, 2, 2);
 		assertTrue(addresses.isFinishing());
 		assertEquals("北京市北京市朝阳区光明街2号", text(buy, R.id.produceAddress));
+		assertEquals("李四", text(buy, R.id.receiverName));
 
 		// a frame (+200), then a gift card (-100)
 		buy.findViewById(R.id.packBtn).performClick();

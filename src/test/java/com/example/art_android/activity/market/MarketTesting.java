@@ -74,10 +74,6 @@ public abstract class MarketTesting extends AppTesting {
 		return lastToast();
 	}
 
-	protected static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	protected static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}

@@ -72,8 +72,4 @@ public class MessageListFragmentTest extends AppTesting {
 	}
 
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 }

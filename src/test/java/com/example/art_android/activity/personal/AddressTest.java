@@ -101,8 +101,4 @@ public class AddressTest extends AppTesting {
 	private static void back(ActivityController<?> screen) {
 		screen.pause().stop().restart().resume(); // restart runs onRestart and onStart
 	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 }

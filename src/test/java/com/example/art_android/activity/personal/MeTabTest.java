@@ -31,11 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import ru.truba.touchgallery.GalleryWidget.ProductView.P_GalleryViewPager;
 
 public class MeTabTest extends AppTesting {
 
@@ -55,7 +53,7 @@ public class MeTabTest extends AppTesting {
 		int[] rows = { R.id.collectionLinear, R.id.infoLinear, R.id.orderLinear, R.id.layout_giftcard, R.id.addressLinear,
 				R.id.userLinear, R.id.focusLinear, R.id.leftMessage, R.id.mesLinear, R.id.feedLinear, R.id.testLinear,
 				R.id.contactLinear, R.id.changeLinear, R.id.verityLinear };
-		Class<?>[] screens = { CollectionActivity.class, PersonalInformationActivity.class, OrderListActivity.class,
+		Class<?>[] screens = { CollectionActivity.class, InformationActivity.class, OrderListActivity.class,
 				GiftcardListActivity.class, AddressManagerActivity.class, PersonalNewsListActivity.class,
 				AttentionArtistActivity.class, MyLeftMessageActivity.class, SystemMessageActivity.class,
 				IdeaBackActivity.class, VersionUpdateActivity.class, ContactMeActivity.class, ChangePassWordActivity.class,
@@ -75,8 +73,7 @@ public class MeTabTest extends AppTesting {
 		profile(logIn(PHONE, "pw"), "nname", "青青", "zname", "王青", "sheng", "广东省", "shi", "深圳市");
 		PersonalActivity me = meTab();
 		await(() -> "青青".equals(SharePreferenceUtil.getInstance().getNname()));
-		me.findViewById(R.id.infoLinear).performClick();
-		PersonalInformationActivity info = open(PersonalInformationActivity.class, next());
+		PersonalInformationActivity info = editor(me);
 		assertEquals("王青", ((EditText) info.findViewById(R.id.nameEdit)).getText().toString());
 		await(() -> "深圳市".equals(selected(info, R.id.spin_city)));
 		assertEquals("广东省", selected(info, R.id.spin_province));
@@ -104,8 +101,7 @@ public class MeTabTest extends AppTesting {
 	@Test
 	public void aNewAvatarFromTheCameraIsUploadedAndShown() {
 		Map<String, Object> user = logIn(PHONE, "pw");
-		meTab().findViewById(R.id.infoLinear).performClick();
-		PersonalInformationActivity info = open(PersonalInformationActivity.class, next());
+		PersonalInformationActivity info = editor(meTab());
 		info.findViewById(R.id.userLinear).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
@@ -120,20 +116,25 @@ public class MeTabTest extends AppTesting {
 	}
 
 	@Test
-	public void informationAndImageDetailShowWhatTheyAreGiven() {
-		SharePreferenceUtil.getInstance().setRealName("王青");
-		SharePreferenceUtil.getInstance().setSex("1");
-		InformationActivity information = open(InformationActivity.class, new Intent());
+	public void theProfileSummaryShowsTheUserAndLeadsToTheEditorAndTheAddresses() {
+		profile(logIn(PHONE, "pw"), "zname", "王青", "sex", "1");
+		PersonalActivity me = meTab();
+		await(() -> "王青".equals(SharePreferenceUtil.getInstance().getRealName()));
+		me.findViewById(R.id.infoLinear).performClick();
+		InformationActivity information = open(InformationActivity.class, next());
 		assertEquals("王青", ((TextView) information.findViewById(R.id.userName)).getText().toString());
 		assertEquals("女", ((TextView) information.findViewById(R.id.userInfo)).getText().toString());
-		String img = server.baseUrl().replace("json/api/", "img/");
-		ImageDetailActivity detail = open(ImageDetailActivity.class, new Intent().putExtra("position", "1").putExtra("imgs",
-				new ArrayList<String>(Arrays.asList(img + "blue.png", img + "gray.png", img + "green.png"))));
-		P_GalleryViewPager pager = (P_GalleryViewPager) detail.findViewById(R.id.imgUrlTouchImageView);
-		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals(1, pager.getCurrentItem());
-		pager.setCurrentItem(2);
-		assertEquals(2, pager.getCurrentItem());
+		information.findViewById(R.id.addressLinear).performClick();
+		assertEquals(AddressManagerActivity.class.getName(), next().getComponent().getClassName());
+		information.findViewById(R.id.userLinear).performClick();
+		assertEquals(PersonalInformationActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	/** The profile editor, reached from the me tab through the profile summary. */
+	private static PersonalInformationActivity editor(PersonalActivity me) {
+		me.findViewById(R.id.infoLinear).performClick();
+		open(InformationActivity.class, next()).findViewById(R.id.userLinear).performClick();
+		return open(PersonalInformationActivity.class, next());
 	}
 
 	private void profile(Map<String, Object> user, String... namesAndValues) {

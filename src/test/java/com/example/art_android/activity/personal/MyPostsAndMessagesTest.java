@@ -25,6 +25,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import ru.truba.touchgallery.GalleryWidget.ProductView.P_GalleryViewPager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -37,10 +41,19 @@ public class MyPostsAndMessagesTest extends AppTesting {
 		call(UrlConstant.getPublishShuoShuoUrl(artistId, "第一条动态"));
 		List<Map<String, Object>> posts = server.table("artistnews");
 		call(UrlConstant.getShuoShuoCommentUrl("画得真好", (String) posts.get(posts.size() - 1).get("id")));
+		String img = server.baseUrl().replace("json/api/", "img/");
+		synchronized (server) {
+			posts.get(posts.size() - 1).put("imgs", new ArrayList<Object>(Arrays.asList(img + "blue.png", img + "gray.png")));
+		}
 		PersonalNewsListActivity screen = Robolectric.buildActivity(PersonalNewsListActivity.class, fromMeTab(R.id.userLinear)).setup().get();
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.newsListView)).getRefreshableView();
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		await(() -> rows.getCount() == 1);
+		((ViewGroup) rows.getView(0, null, list).findViewById(R.id.newsImgLinear)).getChildAt(1).performClick();
+		ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		P_GalleryViewPager pager = (P_GalleryViewPager) viewer.findViewById(R.id.imgUrlTouchImageView);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
 
 		screen.findViewById(R.id.ensureImg).performClick();
 		Intent publish = shadowOf(screen).getNextStartedActivity();

@@ -71,7 +71,15 @@ public class OrdersTest extends AppTesting {
 		shipped.findViewById(R.id.orderProduceLinear).performClick();
 		Intent detail = shadowOf(orders).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		Robolectric.buildActivity(OrderDetailActivity.class, detail).setup();
+		OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+		assertEquals(paid.get("dnum"), text(order, R.id.order_number));
+		assertEquals("¥" + paid.get("allprice"), text(order, R.id.order_money));
+		assertEquals("王五", text(order, R.id.order_receiver));
+		assertEquals(received, text(order, R.id.order_status));
+		order.findViewById(R.id.info_order).performClick();
+		Intent track = shadowOf(order).getNextStartedActivity();
+		assertEquals(WlActivity.class.getName(), track.getComponent().getClassName());
+		assertEquals(paid.get("id"), track.getStringExtra("intent_wl"));
 	}
 
 	private static ListAdapter rows(Fragment page) {

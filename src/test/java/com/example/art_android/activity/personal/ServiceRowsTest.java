@@ -36,17 +36,27 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.Map;
 
 public class ServiceRowsTest extends AppTesting {
 
 	@Test
-	public void systemMessagesListTheServersNotesAndOpenOne() throws Exception {
+	public void systemMessagesListTheServersNotesPageByPageAndOpenOne() throws Exception {
 		login("13900000003", false);
+		synchronized (server) {
+			for (int i = 1; i <= 9; i++) {
+				server.table("systemnotes").add(new HashMap<String, Object>(Map.of("id", "n" + i, "title", "通知" + i,
+						"content", "", "addtime", "1709856000")));
+			}
+		}
 		SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class, fromMeTab(R.id.mesLinear)).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.newsListView);
 		ListAdapter notes = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
-		await(() -> notes.getCount() == 2);
+		await(() -> notes.getCount() == 10);
+		pullUp(list);
+		await(() -> notes.getCount() == 11 && !list.isRefreshing());
+		assertEquals(screen.getString(R.string.refresh_no_more_data), toastAfter(() -> pullUp(list)));
 		notes.getView(1, null, list.getRefreshableView()).performClick();
 		Activity detail = Robolectric.buildActivity(SystemMessageDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		assertEquals(screen.getString(R.string.system_title) + "系统维护通知", text(detail, R.id.mesTitle));
@@ -137,9 +147,5 @@ public class ServiceRowsTest extends AppTesting {
 		screen.findViewById(R.id.submitBtn).performClick();
 		await(() -> !text(screen, R.id.resultText).isEmpty());
 		assertEquals("作品名称：江山万里;作者：张大千;IP：BA20240001", text(screen, R.id.resultText));
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

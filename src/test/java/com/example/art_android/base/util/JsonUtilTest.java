@@ -142,7 +142,7 @@ public class JsonUtilTest {
     }
 
     private static String order(String id, int status) {
-        return "{'id':'" + id + "','address':'a','addressid':'1','addtime':'t','allprice':'10','dnum':'d',"
+        return "{'id':'" + id + "','address':'a','receiver':'r','addressid':'1','addtime':'t','allprice':'10','dnum':'d',"
                 + "'isdel':'0','status':" + status + ",'shoplist':[{'shopid':'s-" + id + "','imgpath':'p',"
                 + "'price':'10','title':'t'}]}";
     }
