@@ -33,7 +33,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No fragment is restored: each screen makes its fragments anew and fills the ones it keeps
+		// in its fields, which a restored copy in the pager would shadow.
+		super.onCreate(null);
 		layoutInflater = LayoutInflater.from(this);
 	}
 

@@ -1,11 +1,15 @@
 package com.example.art_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -218,7 +222,7 @@ public abstract class AppTesting {
 		assertEquals(name, selected(screen, id));
 	}
 
-	private static int position(Spinner spinner, String name) {
+	protected static int position(Spinner spinner, String name) {
 		for (int i = 0; i < spinner.getCount(); i++) {
 			if (name.equals(((CityModel) spinner.getItemAtPosition(i)).getCityName())) {
 				return i;
@@ -240,6 +244,27 @@ public abstract class AppTesting {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 100, y - Math.min(i, 8) * 30, 0));
 		}
+	}
+
+	private static NetworkInfo connected;
+
+	/** Takes the phone's network away (false), or gives it back (true). */
+	protected static void network(boolean on) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (!on) {
+			connected = manager.getActiveNetworkInfo();
+		}
+		shadowOf(manager).setActiveNetworkInfo(on ? connected : null);
+	}
+
+	/** Offline, a pull at the end of a list that has more pages ends: its spinner does not stay. */
+	protected static void pullEndsOffline(PullToRefreshListView list) {
+		network(false);
+		pullUp(list);
+		assertTrue(list.isRefreshing());
+		await(() -> !list.isRefreshing());
+		network(true);
 	}
 
 	/** The rows of a PullToRefreshListView (its adapter is wrapped for the header). */

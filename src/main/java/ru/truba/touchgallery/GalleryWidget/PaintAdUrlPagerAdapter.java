@@ -1,5 +1,6 @@
 package ru.truba.touchgallery.GalleryWidget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -25,8 +26,10 @@ public abstract class PaintAdUrlPagerAdapter<T> extends BasePagerAdapter<T> {
     GalleryViewPager viewPager;
     Context instance;
     private int pageNum = 0;
-    private int currentPage = 0;
+    /** Changed on the timer's thread and read on the main thread. */
+    private volatile int currentPage = 0;
     long period = 2500;
+    private final Timer timer = new Timer();
 
     public PaintAdUrlPagerAdapter(Context context, List<T> resources,GalleryViewPager viewPager) {
         super(context, resources);
@@ -37,30 +40,36 @@ public abstract class PaintAdUrlPagerAdapter<T> extends BasePagerAdapter<T> {
         this.instance = context;
         // The first tick comes after 1000 ms, then one every period (2500 ms). Changing period
         // after construction has no effect.
-        Timer timer = new Timer();
         // 定时自动翻页，到末页后回到第一页
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The timer runs on its own thread, so it only posts a message. The handler is
-                // bound to the looper of the thread that built the adapter, and that is where the
-                // pager is moved.
-                handler.sendEmptyMessage(0);
+                // The timer runs on its own thread, so it only posts a message, once the next page
+                // is set. The handler is bound to the looper of the thread that built the adapter,
+                // and that is where the pager is moved.
                 currentPage++;
                 // With 3 pages, currentPage cycles 1, 2, 0, 1, and so on. With an empty list it
                 // stays 0.
                 if(currentPage >= pageNum){
                     currentPage = 0;
                 }
+                handler.sendEmptyMessage(0);
             }
         }, 1000, period);
     }
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // The timer sends only what 0.
+            // The timer sends only what 0. It stops once the pager shows another adapter or its
+            // screen is closing or being rebuilt, so it keeps neither alive.
             if(msg.what == 0){
-                viewPager.setCurrentItem(currentPage);
+                Activity screen = instance instanceof Activity ? (Activity) instance : null;
+                if (viewPager.getAdapter() != PaintAdUrlPagerAdapter.this
+                        || (screen != null && (screen.isFinishing() || screen.isChangingConfigurations()))) {
+                    timer.cancel();
+                } else {
+                    viewPager.setCurrentItem(currentPage);
+                }
             }
             super.handleMessage(msg);
         }

@@ -59,7 +59,8 @@ public class ProduceGalleryViewPager extends ViewPager {
 		// The pager takes a drag only if the image allows it, or if the image sits at an edge and
 		// the finger moves away from it. That means leftward at the right edge and rightward at
 		// the left edge.
-		if(mCurrentView.pagerCanScroll()){
+		// With no current page image yet, the pager takes the drag as a plain ViewPager would.
+		if(mCurrentView == null || mCurrentView.pagerCanScroll()){
 			return super.onTouchEvent(ev);
 		}else if(handleRes!=null&&mCurrentView.onRightSide&&handleRes[0]<0){
 			return super.onTouchEvent(ev);

@@ -1,10 +1,13 @@
 package com.example.art_android.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.example.art_android.AppTesting;
 import com.example.art_android.model.ProduceModel;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.truba.touchgallery.GalleryWidget.ProduceGalleryViewPager;
 import ru.truba.touchgallery.GalleryWidget.ProductView.P_GalleryViewPager;
 import ru.truba.touchgallery.GalleryWidget.ProductView.P_UrlPagerAdapter;
 import ru.truba.touchgallery.TouchView.UrlTouchImageView;
@@ -52,6 +56,14 @@ public class ViewsTest extends AppTesting {
 		pager.requestLayout();
 		idle();
 		assertEquals(List.of(0, 2), pages);
+	}
+
+	@Test
+	public void produceGalleryTakesATouchBeforeItHasAPageImage() {
+		ProduceGalleryViewPager pager = new ProduceGalleryViewPager(screen);
+		long now = SystemClock.uptimeMillis();
+		pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertNull(pager.mCurrentView);
 	}
 
 	private String image(String name) {

@@ -58,6 +58,7 @@ public class StubServer {
 	private final Map<String, String> lastCodes = new HashMap<String, String>();
 	private final Set<String> verifiedPhones = new HashSet<String>();
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private final Random random = new Random();
 	private int nextId = 10000;
 	private int orderSeq = 0;
@@ -110,6 +111,11 @@ public class StubServer {
 
 	public void stop() {
 		http.stop(0);
+	}
+
+	/** Each API request as its method and address ("POST /json/api/login?userid="), in arrival order. */
+	public List<String> requests() {
+		return requests;
 	}
 
 	/** The last SMS code generated for this phone (also printed on the console), or null. */
@@ -166,6 +172,7 @@ public class StubServer {
 	}
 
 	private void api(HttpExchange exchange, String action) throws IOException {
+		requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
 		Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
 		if ("POST".equals(exchange.getRequestMethod())) {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

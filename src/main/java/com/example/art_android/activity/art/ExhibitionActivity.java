@@ -237,7 +237,11 @@ public class ExhibitionActivity extends BaseActivity {
 							// Status 0 means success. Any other status shows the server's info
 							// text as a toast and leaves the screen as it was.
 							if (code == 0) {
-								imagesList.clear();
+								// The carousel adapter holds a copy; the parser gives null for no
+								// images.
+								if (imagesList != null) {
+									imagesList.clear();
+								}
 								imagesList = JsonUtil.getExhibitionImgData(
 										instance, result);
 								exhibitionModel =  JsonUtil.getExhibitionInfoData(
@@ -282,7 +286,7 @@ public class ExhibitionActivity extends BaseActivity {
 				if (imagesList != null && imagesList.size() > 0) {
 					
 					pagerAdapter = new AdUrlPagerAdapter<String>(instance,
-							imagesList, viewpage) {						
+							new ArrayList<String>(imagesList), viewpage) {						
 						@Override
 						public int getMediaType(String pathOrUrl) {
 							return 0;

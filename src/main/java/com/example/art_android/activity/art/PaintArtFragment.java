@@ -65,10 +65,11 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 	PaintAdUrlPagerAdapter<AdModel> pagerAdapter;
 
 	/**
-	 * Page numbers start at 1 and go into getDisplayListUrl as they are.
+	 * Page numbers start at 1 and go into getDisplayListUrl as they are. isLoadMore stays true
+	 * until a short page arrives, so a first page that failed or was offline is asked again.
 	 */
 	int currentPage = 1;
-	boolean isLoadMore = false;
+	boolean isLoadMore = true;
 
 	private void initView() {
 		instance = getActivity();
@@ -144,6 +145,10 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 					int status = Integer.parseInt(jsonObject.getString(JsonUtil.STATUS));
 					if (status == 0) {
 						artModels = JsonUtil.getPaintArtData(instance, jsonObject.getString(JsonUtil.PAINT_ART_DATA));
+						if (currentPage == 1) {
+							// Page 1 replaces the stored rows an offline start showed.
+							paintArtAdapter.addAllData(new ArrayList<ArtModel>());
+						}
 						// A page of 10 or more items means more may follow. For example, after 10
 						// items on page 1 the next pull asks for page 2, while 7 items stop
 						// further requests.
@@ -182,10 +187,11 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 			getListViewData(currentPage);
 		} else {
 			// Offline, the list comes from Paint_Art_Operation and no page request is made, so
-			// currentPage does not change.
+			// currentPage does not change. Message 2 ends a pull.
 			paintArtList.clear();
 			paintArtList = Paint_Art_Operation.getInstance(instance).selectPaintArtData();
 			paintArtAdapter.addAllData(paintArtList);
+			handler.sendEmptyMessage(2);
 		}
 	}
 
@@ -266,7 +272,7 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 				// currentPage only exceeds 1 after a full page arrived, so an empty result there
 				// means the end was reached. An empty first page is passed to the adapter instead.
 				if (artModels.size() == 0 && currentPage > 1) {
-					PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
+					PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
 				} else {
 					paintArtAdapter.addPageData(artModels);
 					// Emptying the list means a later message 1 with no new response finds nothing

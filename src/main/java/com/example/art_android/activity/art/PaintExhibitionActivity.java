@@ -386,9 +386,11 @@ public class PaintExhibitionActivity extends BaseActivity {
 					// Status 0 means success; any other value shows the server's INFO text as a
 					// toast and leaves the current views unchanged.
 					if (status == 0) {
-						// Empties the list object the current carousel adapter was built with,
-						// before the reference is replaced by the parsed list.
-						imagesList.clear();
+						// The carousel adapter holds a copy, so emptying this list leaves it
+						// showing; the parser gives null for no images.
+						if (imagesList != null) {
+							imagesList.clear();
+						}
 						imagesList = JsonUtil.getExhibitionImgData(instance,
 								jsonObject);
 
@@ -431,7 +433,7 @@ public class PaintExhibitionActivity extends BaseActivity {
 				// An empty or null image list keeps the previous carousel adapter instead of
 				// showing a blank one.
 				if (imagesList != null && imagesList.size() > 0) {
-					pagerAdapter = new AdUrlPagerAdapter<String>(instance, imagesList,
+					pagerAdapter = new AdUrlPagerAdapter<String>(instance, new ArrayList<String>(imagesList),
 							viewpage) {
 						@Override
 						public int getMediaType(String item) {

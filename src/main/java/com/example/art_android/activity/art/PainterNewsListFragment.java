@@ -151,9 +151,11 @@ public class PainterNewsListFragment extends Fragment {
             Log.d(TAG, "currentPage: "+currentPage);
             getListViewData(currentPage);
         }else{
-            // Offline, the adapter is handed an empty list and no request is made.
+            // Offline, the adapter is handed an empty list and no request is made; message 2
+            // ends a pull.
             newsMedelList.clear();
             newsListAdapter.addAllData(newsMedelList);
+            handler.sendEmptyMessage(2);
         }
     }
 
@@ -169,7 +171,7 @@ public class PainterNewsListFragment extends Fragment {
             switch (msg.what){
                 case 1:
                     if (newsMedelList.size() == 0 && currentPage > 1){
-                        PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data),instance,false);
+                        PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data),instance,false);
                     }else{
                         newsListAdapter.addPageData(newsMedelList);
                         // Emptying the list lets a later message 1 sent without a fetch fall into

@@ -120,12 +120,12 @@ public class ProduceImageFragment extends Fragment implements View.OnClickListen
                             switch (index){
                                 case 1:
                                     PromptUtil.showToastMessage(str,instance,false);
-                                    if (str.equals(getString(R.string.zan_success))){
+                                    if (str.equals(instance.getString(R.string.zan_success))){
                                         // The count changes only when the returned text equals one
                                         // of these success strings exactly. The counter must hold
                                         // a plain integer, e.g. "12" becomes "13".
                                         zanNum.setText((Integer.parseInt(zanNum.getText().toString()) + 1)+ "");
-                                    }else if (str.equals(getString(R.string.cancel_zan_success))){
+                                    }else if (str.equals(instance.getString(R.string.cancel_zan_success))){
                                         zanNum.setText((Integer.parseInt(zanNum.getText().toString()) - 1)+ "");
                                     }
                                     break;
@@ -152,11 +152,11 @@ public class ProduceImageFragment extends Fragment implements View.OnClickListen
                             switch (index){
                                 case 1:
                                     PromptUtil.showToastMessage(str,instance,false);
-                                    if (str.equals(getString(R.string.sc_success))){
+                                    if (str.equals(instance.getString(R.string.sc_success))){
                                         // Same rule as likes: a collect adds one and a cancelled
                                         // collect subtracts one.
                                         scNum.setText((Integer.parseInt(scNum.getText().toString()) + 1)+ "");
-                                    }else if (str.equals(getString(R.string.cancel_sc_success))){
+                                    }else if (str.equals(instance.getString(R.string.cancel_sc_success))){
                                         scNum.setText((Integer.parseInt(scNum.getText().toString()) - 1)+ "");
                                     }
                                     break;

@@ -152,9 +152,11 @@ public class ProduceListFragment extends Fragment implements AdapterView.OnItemC
             Log.d(TAG, "currentPage: "+currentPage);
             getListViewData(currentPage);
         }else{
-            // Offline, the adapter is handed an empty list and no request is made.
+            // Offline, the adapter is handed an empty list and no request is made; message 2
+            // ends a pull.
             produceModels.clear();
             produceAdapter.addAllData(produceModels);
+            handler.sendEmptyMessage(2);
         }
     }
 
@@ -170,7 +172,7 @@ public class ProduceListFragment extends Fragment implements AdapterView.OnItemC
             switch (msg.what){
                 case 1:
                     if (produceModels.size() == 0 && currentPage > 1){
-                        PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data),instance,false);
+                        PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data),instance,false);
                     }else{
                         produceAdapter.addPageData(produceModels);
                         // Cleared so that a pull after the last page reaches message 1 with an

@@ -161,9 +161,11 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 			Log.d(TAG, "currentPage: " + currentPage);
 			getListViewData(currentPage);
 		} else {
-			// With no network, the list is shown empty rather than left stale.
+			// With no network, the list is shown empty rather than left stale; message 2 ends a
+			// pull.
 			commentModelList.clear();
 			commentAdapter.setData(commentModelList);
+			handler.sendEmptyMessage(2);
 		}
 	}
 	@Override
@@ -176,7 +178,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 				public void finish(int state, String result) {
 					switch (state) {
 					case 1://succes
-						PromptUtil.showToastMessage(getString(R.string.comment_success), instance, false);
+						PromptUtil.showToastMessage(instance.getString(R.string.comment_success), instance, false);
 						// Start again from page 1 and drop the shown rows, so the new comment
 						// appears without duplicating rows already listed.
 						currentPage=1;
@@ -219,7 +221,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 				if(commentModelList.size()==0&&currentPage>1)
 				{
 					
-					PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
+					PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
 				}
 				else{
 					commentAdapter.addData(commentModelList);

@@ -136,11 +136,11 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.introduceLinear://作品展览
-                setCheck(false);
-                break;
-            case R.id.infoLinear://作品内容
+            case R.id.introduceLinear://作品内容
                 setCheck(true);
+                break;
+            case R.id.infoLinear://作品展览
+                setCheck(false);
                 break;
             default:
                 break;

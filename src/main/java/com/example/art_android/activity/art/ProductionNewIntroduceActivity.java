@@ -249,10 +249,10 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
         super.onClick(v);
         switch (v.getId()) {
             case R.id.introduceLinear:// 作品介绍
-                setCheck(false);
+                setCheck(true);
                 break;
             case R.id.infoLinear:// 展览信息
-                setCheck(true);
+                setCheck(false);
                 break;
             default:
                 break;
@@ -327,6 +327,7 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
         } else {
             url = UrlConstant.getWorkShowUrl(page, currentProduce.getProduceId());
         }
+        final String produceId = currentProduce.getProduceId();
 
         Log.d(TAG, "281DisplayListUrl== " + url);
         HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.LOAD_TYPE) {
@@ -343,6 +344,10 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
                     // Status 0 means success. Any other status shows the server's info text as a
                     // toast.
                     int code = Integer.parseInt(result.getString(JsonUtil.STATUS));
+                    if (code == 0 && !produceId.equals(currentProduce.getProduceId())) {
+                        // The user swiped on before this answer came; its work is not the one shown.
+                        return;
+                    }
                     if (code == 0) {
                         // This is assigned in the HTTP callback. It is handed to the UI thread
                         // through the handler rather than touched here.

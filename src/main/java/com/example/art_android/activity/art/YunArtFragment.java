@@ -68,7 +68,8 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
     AdUrlPagerAdapter<AdModel> pagerAdapter;
 
     int currentPage = 1 ;
-    boolean isLoadMore = false;
+    /** True until a short page arrives, so a first page that failed or was offline is asked again. */
+    boolean isLoadMore = true;
 
     /**
      * Network callbacks report here by code: 0 builds the ad carousel and 1 appends the latest
@@ -144,7 +145,7 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
                     // was cleared after the last append, so it is empty here, and past page 1 the
                     // user gets the no-more-data toast instead of an empty append.
                     if(artModels.size() == 0 && currentPage > 1){
-                        PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data),instance,false);
+                        PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data),instance,false);
                     }else {
                         yunArtAdapter.addPageData(artModels);
                         // Clearing means a later message 1 with no new fetch sees an empty list.
@@ -278,6 +279,10 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
                     int status = Integer.parseInt(mJsonObject.getString(JsonUtil.STATUS));
                     if(status == 0){
                         artModels = JsonUtil.getYunArtData(instance, mJsonObject.getString(JsonUtil.YUN_ART_DATA));
+                        if (page == 1) {
+                            // Page 1 replaces the stored rows an offline start showed.
+                            yunArtAdapter.addAllData(new ArrayList<ArtModel>());
+                        }
                         // A page of 10 or more items counts as full, and the next request asks for
                         // the following page. A shorter page keeps currentPage and stops further
                         // fetching. For example, pages of 10, 10 and 4 items leave currentPage at
@@ -318,9 +323,10 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
 
             yunArtList.clear();
             // Offline, the whole list comes from the local table and goes to the adapter in one
-            // call; currentPage is not advanced.
+            // call; currentPage is not advanced. Message 2 ends a pull.
             yunArtList = Art_Operation.getInstance(instance).selectYunArtData();
             yunArtAdapter.addAllData(yunArtList);
+            handler.sendEmptyMessage(2);
 
         }
 

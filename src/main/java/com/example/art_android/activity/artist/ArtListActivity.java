@@ -220,6 +220,8 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
             // replacing the adapter contents.
             messageModelList = Artist_Operation.getInstance(instance).selectArtistData();
             artistAdapter.addAllData(messageModelList);
+            // Shown now, so a pull-up's message 1 must not append them again.
+            messageModelList.clear();
             sideBar.setVisibility(artistAdapter.getSize() == 0? View.GONE : View.VISIBLE);
         }
     }

@@ -365,8 +365,10 @@ public class ArtistIntroduceActivity extends BaseActivity {
 						//获取当前画家信息。
 						currentArtistInfo = JsonUtil.getArtistInfoData(instance,jsonObject.getJSONArray(JsonUtil.ARTIST_INFO));
 						// The follow flag comes from a separate top-level field, not from the
-						// artist array.
-						currentArtistInfo.setPainterIsattention(jsonObject.getInt(JsonUtil.ARTIST_ISATTENTION));
+						// artist array. The parser gives null for an empty array.
+						if (currentArtistInfo != null) {
+							currentArtistInfo.setPainterIsattention(jsonObject.getInt(JsonUtil.ARTIST_ISATTENTION));
+						}
 						// Views are touched only in the handler, after this callback returns.
 						handler.sendEmptyMessage(1);        
 					} else {

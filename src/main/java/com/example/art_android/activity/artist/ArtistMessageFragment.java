@@ -71,7 +71,7 @@ public class ArtistMessageFragment extends Fragment{
 				// cleared after adding, so a later message 1 sent without a new fetch adds no rows
 				// twice.
 				if (leftMessageModels.size() == 0 && currentPage > 1){
-					PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
+					PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
 				}else{
 					messagesListAdapter.addData(leftMessageModels);
 					leftMessageModels.clear();
@@ -138,7 +138,7 @@ public class ArtistMessageFragment extends Fragment{
 			public void finish(int errorCode, final String msg) {
 				// 刷新评论
 				if (errorCode == 1) {
-					PromptUtil.showToastMessage(getString(R.string.comment_success), instance, false);
+					PromptUtil.showToastMessage(instance.getString(R.string.comment_success), instance, false);
 					messagesListAdapter.clearData();
 					currentPage = 1;
 					loadData();
@@ -250,6 +250,7 @@ public class ArtistMessageFragment extends Fragment{
 			// 清空
 			leftMessageModels.clear();
 			messagesListAdapter.setData(leftMessageModels);
+			handler.sendEmptyMessage(2);
 		}
 		
 	}

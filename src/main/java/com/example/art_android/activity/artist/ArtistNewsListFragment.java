@@ -63,7 +63,7 @@ public class ArtistNewsListFragment extends Fragment{
 			switch (msg.what){
 			case 1:
 				if (newsMedelList.size() == 0 && currentPage > 1){
-					PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
+					PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
 				}else{
 					newsListAdapter.addData(newsMedelList);
 					newsMedelList.clear();
@@ -109,7 +109,7 @@ public class ArtistNewsListFragment extends Fragment{
 			public void finish(int errorCode, final String msg) {
 				// 刷新评论
 				if (errorCode == 1) {
-					PromptUtil.showToastMessage(getString(R.string.comment_success), instance, false);
+					PromptUtil.showToastMessage(instance.getString(R.string.comment_success), instance, false);
 					newsListAdapter.clearData();
 					currentPage = 1;
 					loadData();
@@ -199,6 +199,7 @@ public class ArtistNewsListFragment extends Fragment{
 			// 清空
 			newsMedelList.clear();
 			newsListAdapter.setData(newsMedelList);
+			handler.sendEmptyMessage(2);
 		}
 		
 	}

@@ -261,9 +261,10 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 			getListViewData(currentPage); //后台获取数据
 		} else { // 无网络时清空数据
 			// Offline, no request is made and the page does not advance; the adapter just receives
-			// an empty list.
+			// an empty list, and message 2 ends a pull.
 			produceModelList.clear(); 
 			artistProduceAdapter.addAllData(produceModelList);
+			handler.sendEmptyMessage(2);
 		}
 	}
 	
@@ -277,7 +278,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 				// An empty list past page 1 means a pull-up found nothing more, so nothing is
 				// appended.
 				if (produceModelList.size() == 0 && currentPage > 1) {
-					PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
+					PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
 				}else {
 					artistProduceAdapter.addPageData(produceModelList);
 					// Clearing keeps a later message 1 that has no new response, such as a pull-up

@@ -86,8 +86,8 @@ public class ChangePassWordActivity extends BaseActivity {
     }
 
 
-    private void submitData(String oldPwd, String newPwd, String repratPwd) {
-        String phone = getIntent().getStringExtra("phone");
+    private void submitData(String oldPwd, final String newPwd, String repratPwd) {
+        final String phone = getIntent().getStringExtra("phone");
 
         boolean hasOldPwd = oldPwdEdit.getVisibility() == View.VISIBLE;
         if (hasOldPwd && (StringUtil.isEmpty(oldPwd) || StringUtil.isEmpty(oldPwd))) {
@@ -112,7 +112,8 @@ public class ChangePassWordActivity extends BaseActivity {
 
         String url = UrlConstant.getChangePwdUrl(phone, newPwd);
 
-        HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.CHANGE_TYPE) {
+        // posted as the form body, since the url carries the new password
+        HttpUtil.postQuery(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.CHANGE_TYPE) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -126,6 +127,9 @@ public class ChangePassWordActivity extends BaseActivity {
                     int status = Integer.parseInt(jsonObject.getString(JsonUtil.STATUS));
                     if (status == 0) {
                         PromptUtil.showToastMessage(getString(R.string.change_pwd_success), instance, false);
+                        // The login screen fills in the stored account, which now has this password.
+                        SharePreferenceUtil.getInstance().setLoginUserName(phone);
+                        SharePreferenceUtil.getInstance().setLoginUserPwd(newPwd);
 
                         IntentUtil.showLogin(instance);
                         finish();

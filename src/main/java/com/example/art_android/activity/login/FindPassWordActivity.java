@@ -116,7 +116,7 @@ public class FindPassWordActivity extends BaseActivity {
 
     private void submitData(final String phone, String code) {
 
-        HttpUtil.get(UrlConstant.getFindPwdSecondUrl(phone, code), new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.LOAD_TYPE) {
+        HttpUtil.postQuery(UrlConstant.getFindPwdSecondUrl(phone, code), new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.LOAD_TYPE) {
             @Override
             public void onStart() {
                 super.onStart();

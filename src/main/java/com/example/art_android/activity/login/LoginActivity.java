@@ -114,10 +114,10 @@ public class LoginActivity extends BaseActivity {
 
         String url = UrlConstant.getLoginUrl(phone, pwd);
 
-        // the url carries the password, so it is not logged
+        // the url carries the password, so it is not logged, and it is posted as the form body
         Log.d(TAG, "login request sent");
 
-        HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.LOGIN_TYPE) {
+        HttpUtil.postQuery(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.LOGIN_TYPE) {
             @Override
             public void onStart() {
                 super.onStart();

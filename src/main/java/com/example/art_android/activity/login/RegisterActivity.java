@@ -140,10 +140,10 @@ public class RegisterActivity extends BaseActivity {
 
         String url = UrlConstant.getRegisterUrl(phone, pwd, code, isArtist);
 
-        // the url carries the password and code, so it is not logged
+        // the url carries the password and code, so it is not logged, and it is posted as the form body
         Log.d(TAG, "register request sent");
 
-        HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.SUBMIT_TYPE) {
+        HttpUtil.postQuery(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.SUBMIT_TYPE) {
             @Override
             public void onStart() {
                 super.onStart();

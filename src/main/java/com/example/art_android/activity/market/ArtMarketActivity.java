@@ -293,6 +293,10 @@ public class ArtMarketActivity extends BaseActivity implements ViewPager.OnPageC
             pricePopWindow.dismiss();
             pricePopWindow = null;
         } else {
+            // A popup closed by this header was let go; the prices need a new one.
+            if (pricePopWindow == null) {
+                initPopWindow();
+            }
             getPriceListData();
         }
     }

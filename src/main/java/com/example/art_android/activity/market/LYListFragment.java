@@ -168,9 +168,11 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
             Log.d(TAG, "currentPage: " + currentPage);
             getListViewData(currentPage);
         } else {
-            // When offline, the adapter is given an empty list and no request is made.
+            // When offline, the adapter is given an empty list and no request is made; message 2
+            // ends a pull.
             commentModelList.clear();
             commentAdapter.setData(commentModelList);
+            handler.sendEmptyMessage(2);
         }
     }
 
@@ -184,7 +186,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
                     // An empty result past page 1 means the list is exhausted. For example, page 1
                     // held 10 items and page 2 came back with none.
                     if (commentModelList.size() == 0 && currentPage > 1) {
-                        PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
+                        PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
                     } else {
                         // 进行信息的填充
                         commentAdapter.addData(commentModelList);
@@ -208,7 +210,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
                 public void finish(int flag, String content) {
                     switch (flag) {
                         case 1:
-                            PromptUtil.showToastMessage(getString(R.string.ly_success), instance, false);
+                            PromptUtil.showToastMessage(instance.getString(R.string.ly_success), instance, false);
                             // After a successful post, paging restarts from page 1 on an empty
                             // adapter, so the list is reloaded from the start.
                             currentPage = 1;

@@ -54,6 +54,8 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
     private String keyStr = "";
     private int priceSort = -1;
     private int timeSort = -1;
+    /** Counts the page requests; an answer to any but the last one is dropped. */
+    private int requests = 0;
 
     /**
      * Requires onCreateView to have run, since artistProduceAdapter is created there. A new
@@ -159,6 +161,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
             url = UrlConstant.getArtMarketProduceListUrl(page, keyStr, priceSort, timeSort);
         }
         Log.d(TAG,"DisplayListUrl== " + url);
+        final int request = ++requests;
         HttpUtil.get( url,
                 new BaseAsyncHttpResponseHandle(instance,false,
                         BaseAsyncHttpResponseHandle.LOAD_TYPE) {
@@ -170,6 +173,10 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
+                        if (request != requests) {
+                            // A new keyword or sort restarted the list while this page was on its way.
+                            return;
+                        }
                         JSONObject jsonObject = JsonUtil.getJsonObject(result);
                         try {
                             // A status of 0 means success; any other status shows the server's
@@ -223,9 +230,10 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
             Log.d(TAG,"currentPage: "+currentPage);
             getListViewData(currentPage);
         } else {
-            // Offline, nothing is appended to the adapter, and no handler message is sent.
+            // Offline, nothing is appended to the adapter; message 2 ends a pull.
             produceModelList.clear();
             artistProduceAdapter.addAllData(produceModelList);
+            handler.sendEmptyMessage(2);
         }
     }
 
@@ -252,7 +260,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
                     // An empty page after the first means the server has nothing more. Clearing
                     // after adding stops a repeated message from appending the same page twice.
                     if (produceModelList.size() == 0 && currentPage > 1) {
-                        String info = getString(R.string.refresh_no_more_data);
+                        String info = instance.getString(R.string.refresh_no_more_data);
                         PromptUtil.showToastMessage(info, instance, false);
                     }else{
                         artistProduceAdapter.addPageData(produceModelList);

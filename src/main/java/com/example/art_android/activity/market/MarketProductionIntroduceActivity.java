@@ -174,6 +174,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
             // read currentProduce.getProduceId() to know which item the response belongs to.
             currentProduce.setProduceId(pro.getProduceId());
             if (proInfo != null) {
+                currentProduceInfo = proInfo;
                 setData(proInfo);
                 exhibitionFragment.setNewData(proInfo);
             } else {
@@ -438,6 +439,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
         // currentPage stays 1 in this class, so every request asks for the first page of the
         // current produce.
         String url = UrlConstant.getWorkShowUrl(page, currentProduce.getProduceId());
+        final String produceId = currentProduce.getProduceId();
         Log.d(TAG, "DisplayListUrl== " + url);
         HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true, BaseAsyncHttpResponseHandle.LOAD_TYPE) {
             @Override
@@ -453,6 +455,10 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
                     // Status 0 means success. Any other status shows the server's INFO text. A
                     // JSON error is reported as message 2, like a network failure.
                     int status = Integer.parseInt(json.getString(JsonUtil.STATUS));
+                    if (status == 0 && !produceId.equals(currentProduce.getProduceId())) {
+                        // The user swiped on before this answer came; its item is not the one shown.
+                        return;
+                    }
                     switch (status) {
                         case 0:
                             currentProduceInfo = JsonUtil.getProduceInfoData(instance, json.getJSONArray(JsonUtil.PRODUCTION_INFO));

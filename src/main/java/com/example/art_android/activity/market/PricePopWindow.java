@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Popup listing price names; it inflates price_pop and fills its ListView once the price list
- * request succeeds.
+ * Popup listing price names; it inflates price_pop, asks for the price list and fills its ListView
+ * once that request succeeds.
  */
 public class PricePopWindow extends PopupWindow {
 
@@ -56,6 +56,7 @@ public class PricePopWindow extends PopupWindow {
         this.setFocusable(true);
 
         this.setContentView(view);
+        getData();
     }
 
 

@@ -113,7 +113,7 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
                     // is appended and the holding list is cleared, so a later message 1 cannot add
                     // the same rows again.
                     if (attentionModelList.size() == 0 && currentPage > 1) {
-                        PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
+                        PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
                     } else {
                         attentionAdapter.addPageData(attentionModelList);
                         attentionModelList.clear();
@@ -177,8 +177,9 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
             getListViewData(currentPage);
         } else {
             // With no network no request is sent, and any rows still waiting to be added are
-            // dropped.
+            // dropped; message 2 ends a pull.
             attentionModelList.clear();
+            handler.sendEmptyMessage(2);
         }
     }
 

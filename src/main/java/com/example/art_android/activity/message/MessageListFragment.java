@@ -112,7 +112,7 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
                     // An empty result after the first page means the end was passed, so a toast is
                     // shown instead of appending nothing.
                     if ((messageModelList.size() == 0)&&(currentPage > 1)){
-                        PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data) , instance, false);
+                        PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data) , instance, false);
                     }else {
                         messageAdapter.addPageData(messageModelList);
                         // Emptied after appending so the next size check only sees a fresh
@@ -179,8 +179,8 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
     }
 
     /**
-     * Offline, the cached rows for this type go straight into the adapter with no paging, and the
-     * handler is not involved.
+     * Offline, the cached rows for this type go straight into the adapter with no paging; the
+     * handler only ends a pull (message 2).
      */
     private void loadData(){
         if (NetworkUtil.isNetworkAvailable(instance)){
@@ -190,6 +190,9 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
             messageModelList.clear();
             messageModelList = Mes_Operation.getInstance(instance).selectMessageData(getKeyByType());
             messageAdapter.addAllData(messageModelList);
+            // Shown now, so a later message 1 must not append them again.
+            messageModelList.clear();
+            handler.sendEmptyMessage(2);
         }
     }
 

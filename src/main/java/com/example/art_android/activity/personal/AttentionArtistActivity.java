@@ -76,6 +76,8 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 			messageModelList.clear();
 			messageModelList=Artist_Operation.getInstance(instance).selectArtistData();
 			artistAdapter.addAllData(messageModelList);
+			// Shown now, so a pull-up's message 1 must not append them again.
+			messageModelList.clear();
 			sideBar.setVisibility(artistAdapter.getSize() == 0 ? View.GONE : View.VISIBLE);
 		}
 	}

@@ -146,9 +146,9 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 						
 						handler.sendEmptyMessage(1);
 					} else {
-						// When the server reports an error or the request fails, there is nothing
-						// to manage, so the button is hidden.
-						managerBtn.setVisibility(View.GONE);
+						// When the server reports an error or the request fails, only the rows
+						// already listed can be managed.
+						managerBtn.setVisibility(collectionAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
 						String info = result.getString(JsonUtil.INFO);
 						PromptUtil
 								.showToastMessage(info, instance, false);
@@ -162,7 +162,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				managerBtn.setVisibility(View.GONE);
+				managerBtn.setVisibility(collectionAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
 				handler.sendEmptyMessage(2);
 			}
 		});
@@ -188,7 +188,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 				}
 				collectionModelList.addAll(list);
 			}
-			collectionAdapter.addPageData(collectionModelList);
+			handler.sendEmptyMessage(1);
 		}
 	}
 	Handler handler = new Handler() {

@@ -168,10 +168,12 @@ public class GiftcardListActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		// With no network nothing is requested and no message is posted.
+		// With no network nothing is requested; message 2 ends a pull.
 		if (NetworkUtil.isNetworkAvailable(instance)) {
 			Log.d(TAG, "currentPage: "+currentPage);
 			getListViewData();
+		} else {
+			handler.sendEmptyMessage(2);
 		}
 	}
 

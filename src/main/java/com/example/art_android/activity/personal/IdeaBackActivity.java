@@ -19,6 +19,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
@@ -109,17 +110,30 @@ public class IdeaBackActivity extends BaseActivity {
 			e1.printStackTrace();
 		}
 		HttpUtil.post(instance, url, httpEntity, "application/json", new JsonHttpResponseHandler() {
-			// onFinish runs after success or failure alike. It dismisses the dialog, shows the
-			// submitted message and clears both fields.
+			/** Set when the request failed, before onFinish runs. */
+			boolean failed;
+
+			// onFinish runs after success or failure alike. It dismisses the dialog, then shows the
+			// submitted message and clears both fields, or after a failure says so and keeps them.
 			@Override
 			public void onFinish() {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
-				PromptUtil.showToastMessage(getString(R.string.personal_feed_submit_succeed), instance, false);
-				contentEdit.setText("");
-				contactEdit.setText("");
+				if (failed) {
+					PromptUtil.showToastMessage(getString(R.string.submit_failure), instance, false);
+				} else {
+					PromptUtil.showToastMessage(getString(R.string.personal_feed_submit_succeed), instance, false);
+					contentEdit.setText("");
+					contactEdit.setText("");
+				}
 				super.onFinish();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+				failed = true;
+				super.onFailure(statusCode, headers, content, error);
 			}
 
 			@Override

@@ -62,6 +62,8 @@ public class NewAddressActivity extends BaseActivity {
     private List<CityModel> provinceList;
     private List<CityModel> cityList;
     private List<CityModel> countyList;
+    /** The parent last asked for, by type: an answer for an earlier one is dropped. */
+    private final int[] asked = new int[3];
 
     private void initView() {
         instance = this;
@@ -257,9 +259,10 @@ public class NewAddressActivity extends BaseActivity {
      * @param type
      * @param id
      */
-    public void getSpinnerData(final int type, int id) {
+    public void getSpinnerData(final int type, final int id) {
 
         String url = UrlConstant.getAreasListUrl(id);
+        asked[type] = id;
 
         HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, false,
                 BaseAsyncHttpResponseHandle.LOAD_TYPE) {
@@ -277,6 +280,10 @@ public class NewAddressActivity extends BaseActivity {
                     int status = Integer.parseInt(json
                             .getString(JsonUtil.STATUS));
 
+                    if (id != asked[type]) {
+                        // Asked for a region that has since been changed.
+                        return;
+                    }
                     if (status == 0) {
                         // Province data is appended and never cleared, so this must run once per
                         // screen. initData is its only caller.

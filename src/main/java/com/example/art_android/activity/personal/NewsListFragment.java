@@ -68,7 +68,7 @@ public class NewsListFragment extends Fragment {
                     // shown; after any full page, currentPage > 1 and the no-more toast appears.
                     if (newsMedelList.size() == 0 && currentPage > 1) {
                         PromptUtil.showToastMessage(
-                                getString(R.string.refresh_no_more_data),
+                                instance.getString(R.string.refresh_no_more_data),
                                 instance, false);
                     } else {
                         newsListAdapter.addData(newsMedelList);
@@ -213,6 +213,7 @@ public class NewsListFragment extends Fragment {
             // 清空数据
             newsMedelList.clear();
             newsListAdapter.setData(newsMedelList);
+            handler.sendEmptyMessage(2);
         }
     }
 

@@ -59,7 +59,7 @@ public class OrderListFragment extends Fragment {
 			case 1:
 				// A full server page may hold no order of this kind: only the server's end is "no more".
 				if (orderModelList.size() == 0 && currentPage > 1 && !isLoadMore) {
-					PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
+					PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
 				} else {
 					orderAdapter.addPageData(orderModelList);
 					orderModelList.clear();
@@ -155,6 +155,7 @@ public class OrderListFragment extends Fragment {
 		} else {
 			orderModelList.clear();
 			orderAdapter.clearData();
+			handler.sendEmptyMessage(2);
 		}
 	}
 }

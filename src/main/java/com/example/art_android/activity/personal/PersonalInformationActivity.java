@@ -52,6 +52,8 @@ import com.example.art_android.model.CityModel;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import org.apache.http.Header;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -100,6 +102,8 @@ public class PersonalInformationActivity extends BaseActivity {
 	private List<CityModel> cityList;
 	AreaAdapter cityAdapter;
 	private List<CityModel> countyList;
+	/** The parent last asked for, by type: an answer for an earlier one is dropped. */
+	private final int[] asked = new int[3];
 	AreaAdapter countyAdapter;
 
 	String sex = "0";
@@ -257,9 +261,17 @@ public class PersonalInformationActivity extends BaseActivity {
 
 	}
 
+	/** The fields are filled from the stored profile on the first start only. */
+	private boolean filled;
+
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Coming back (from the photo picker, say) keeps the edits not saved yet.
+		if (filled) {
+			return;
+		}
+		filled = true;
 		if (SharePreferenceUtil.getInstance().getSex().equals(Constant.FEMALE)) {
 			radioFemale.setChecked(true);
 		} else {
@@ -498,22 +510,30 @@ public class PersonalInformationActivity extends BaseActivity {
 				instance,
 				UrlConstant.getUploadFaceUrl(), params,
 				new JsonHttpResponseHandler() {
+					/** Set when the upload failed, before onFinish runs. */
+					boolean failed;
+
 					@Override
 					public void onFinish() {
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
-						ImageUtil.saveAvatarToLocalPath(checkBitmap);
-						PromptUtil.showToastMessage(
-								getString(R.string.update_image_success),
-								instance, false);
-						userIcon.setUrl(SharePreferenceUtil.getInstance()
-								.getFace());
+						if (!failed) {
+							ImageUtil.saveAvatarToLocalPath(checkBitmap);
+							PromptUtil.showToastMessage(
+									getString(R.string.update_image_success),
+									instance, false);
+							userIcon.setUrl(SharePreferenceUtil.getInstance()
+									.getFace());
+						}
 						super.onFinish();
 					}
 
+					// Every failure of this handler comes here (the two-argument form is never
+					// called for it).
 					@Override
-					public void onFailure(Throwable error, String content) {
+					public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+						failed = true;
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
@@ -521,7 +541,7 @@ public class PersonalInformationActivity extends BaseActivity {
 								.showToastMessage(
 										getString(R.string.update_image_failure),
 										instance, false);
-						super.onFailure(error, content);
+						super.onFailure(statusCode, headers, content, error);
 					}
 
 					@Override
@@ -540,8 +560,9 @@ public class PersonalInformationActivity extends BaseActivity {
 	 * 
 	 * @param type
 	 */
-	public void getSpinnerData(final int type, int areaId) {
+	public void getSpinnerData(final int type, final int areaId) {
 		String url = UrlConstant.getAreasListUrl(areaId);
+		asked[type] = areaId;
 		HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true,
 				BaseAsyncHttpResponseHandle.LOAD_TYPE) {
 
@@ -558,6 +579,10 @@ public class PersonalInformationActivity extends BaseActivity {
 				try {
 					int status = Integer.parseInt(result.getString(
 							JsonUtil.STATUS).toString());
+					if (areaId != asked[type]) {
+						// Asked for a region that has since been changed.
+						return;
+					}
 					switch (status) {
 					case 0:// 获取成功
 						if (type == PROVINCE_TYPE) {

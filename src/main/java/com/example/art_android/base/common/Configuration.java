@@ -19,22 +19,24 @@ public class Configuration {
 		}
 		File dir = new File(ROOT_PATH);
 		// Short-circuit order: mkdirs runs only if the root is missing, and the space check only
-		// if that fails. The root is then opened to all users, not just the owner.
+		// if that fails. The root is then opened to its owner, the app.
 		if (dir.exists() || dir.mkdirs() || DeviceUtil.isPathHasSpace(ROOT_PATH)) {
-			dir.setReadable(true, false);
-			dir.setWritable(true, false);
-			dir.setExecutable(true, false);
+			dir.setReadable(true, true);
+			dir.setWritable(true, true);
+			dir.setExecutable(true, true);
 
 			// Plain mkdir is enough, since each folder sits directly under the root handled above.
-			dir = new File(getInstallDirectoryPath());
+			// The paths are built from ROOT_PATH itself: the getters would come back here while the
+			// root is missing.
+			dir = new File(ROOT_PATH + Constant.INSTALL_PATH);
 			if(!dir.exists()) {
 				dir.mkdir();
 			}
-			dir = new File(getUserImageDirectoryPath());
+			dir = new File(ROOT_PATH + Constant.IMAGE_PATH);
 			if(!dir.exists()) {
 				dir.mkdir();
 			}
-			dir = new File(getPortraitDirectoryPath());
+			dir = new File(ROOT_PATH + Constant.PORTRAIT_PATH);
 			if(!dir.exists()) {
 				dir.mkdir();
 			}

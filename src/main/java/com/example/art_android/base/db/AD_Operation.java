@@ -80,6 +80,7 @@ public class AD_Operation {
             adModel.setTitle(cursor.getString(3));
             adModelList.add(adModel);
         }
+        cursor.close();
         return adModelList;
     }
 

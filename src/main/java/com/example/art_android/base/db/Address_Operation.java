@@ -86,6 +86,7 @@ public class Address_Operation {
             addressModel.setAddressIsDefault(cursor.getString(8));
             addressModelList.add(addressModel);
         }
+        cursor.close();
         return addressModelList;
     }
 

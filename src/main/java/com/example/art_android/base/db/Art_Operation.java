@@ -101,6 +101,7 @@ public class Art_Operation {
             artModel.setArt_detail_img_path(cursor.getString(7));
             adModelList.add(artModel);
         }
+        cursor.close();
         return adModelList;
     }
 

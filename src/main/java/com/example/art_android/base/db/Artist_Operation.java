@@ -88,6 +88,7 @@ public class Artist_Operation {
             artListMedel.setArtistInitials(cursor.getString(4));
             artListMedelList.add(artListMedel);
         }
+        cursor.close();
         return artListMedelList;
     }
 

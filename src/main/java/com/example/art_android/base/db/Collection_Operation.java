@@ -90,6 +90,7 @@ public class Collection_Operation {
             collectionModel.setProduceSummary(cursor.getString(4));
             collectionModelList.add(collectionModel);
         }
+        cursor.close();
         return collectionModelList;
     }
 

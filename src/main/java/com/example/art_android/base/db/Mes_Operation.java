@@ -93,6 +93,7 @@ public class Mes_Operation {
             mm.setMesAddtime(cursor.getString(4));
             adModelList.add(mm);
         }
+        cursor.close();
 
         return adModelList;
     }

@@ -99,6 +99,7 @@ public class Paint_Art_Operation {
             am.setArt_detail_img_path(cursor.getString(7));
             adModelList.add(am);
         }
+        cursor.close();
 
         return adModelList;
     }

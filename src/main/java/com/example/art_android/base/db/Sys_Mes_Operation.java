@@ -84,6 +84,7 @@ public class Sys_Mes_Operation {
             nm.setNewsTime(cursor.getString(3));
             adModelList.add(nm);
         }
+        cursor.close();
 
         return adModelList;
     }

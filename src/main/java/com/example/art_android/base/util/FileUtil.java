@@ -64,8 +64,8 @@ public class FileUtil {
 
 	/** 保存输入流到文件，返回写入的字节数，无法保存时为-1 */
 	public static long saveFile(InputStream is, String filePath) {
-		// -1 means a null stream or a failed open; once the file is open, an IOException returns
-		// the bytes copied so far.
+		// -1 means a null stream, a failed open or a failed read or write, so a cut-off copy never
+		// counts as saved.
 		long totalLen = -1;
 		if (is != null) {
 			File file = new File(filePath);
@@ -86,6 +86,7 @@ public class FileUtil {
 				Log.e("FileUtil", e.getMessage());
 			} catch (IOException e) {
 				Log.e("FileUtil", e.getMessage());
+				totalLen = -1;
 			} finally {
 				try {
 					if (fos != null)

@@ -182,8 +182,8 @@ public class HttpManager {
 
 		JSONObject result;
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 
 			/** 获取http的response对象 */
 			HttpResponse response = httpClient.execute(get);
@@ -223,6 +223,9 @@ public class HttpManager {
 		} catch (IOException e) {
 			Log.e(TAG, "sendCommonRequest->exception", e);
 			result = getSimpleRespJson(171);
+		} finally {
+			// Closes the connection and the response stream with the client.
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 

@@ -12,6 +12,7 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.entity.ByteArrayEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +66,16 @@ public class HttpUtil {
     public static void post(String urlString, AsyncHttpResponseHandler res) // 不带参数的post请求
     {
         keep(client.post(urlString, res), res);
+    }
+
+    /**
+     * A POST whose form body is the query of the url (as UrlConstant builds it), so what the query
+     * carries, such as a password or a code, stays out of the address.
+     */
+    public static void postQuery(String urlString, AsyncHttpResponseHandler res) {
+        int query = urlString.indexOf('?');
+        keep(client.post(null, urlString.substring(0, query), new ByteArrayEntity(urlString.substring(query + 1).getBytes()),
+                "application/x-www-form-urlencoded", res), res);
     }
 
     public static void get(String urlString, JsonHttpResponseHandler res) // 不带参数，获取json对象或者数组

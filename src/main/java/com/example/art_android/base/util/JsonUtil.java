@@ -153,8 +153,9 @@ public class JsonUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
-        // Returns true whatever happens, including when jsonStr does not parse.
+        // Returns false only when jsonStr or one of its ads does not parse.
         return true;
     }
 

@@ -17,7 +17,11 @@ import com.example.art_android.activity.login.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
@@ -30,6 +34,7 @@ public class ExhibitionsTest extends ArtTesting {
 		}
 		MainActivity main = main();
 		PullToRefreshListView list = list(main, R.id.yunListView, 10);
+		pullEndsOffline(list);
 		pullUp(list);
 		await(() -> rowCount(list) == 12);
 		assertCarousel(list, "山水清音——当代水墨展", "城市之光——青年油画展");
@@ -37,6 +42,19 @@ public class ExhibitionsTest extends ArtTesting {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
 		assertEquals(12, rowCount((PullToRefreshListView) main().findViewById(R.id.yunListView)));
+	}
+
+	@Test
+	public void listsOpenedOfflineLoadTheirFirstPageWhenPulledOnline() {
+		network(false);
+		MainActivity main = main();
+		main.findViewById(R.id.paintArtLinear).performClick();
+		PullToRefreshListView art = list(main, R.id.yunListView, 0), galleries = list(main, R.id.paintGridView, 0);
+		network(true);
+		pullUp(art);
+		await(() -> rowCount(art) == 2);
+		pullUp(galleries);
+		await(() -> rowCount(galleries) == 2);
 	}
 
 	@Test
@@ -73,6 +91,52 @@ public class ExhibitionsTest extends ArtTesting {
 		art.findViewById(R.id.produceListLinear).performClick();
 		tapRow(list(art, R.id.produceListView, 10), 2);
 		assertEquals("荷塘清趣", text(opened(art, ProductionNewIntroduceActivity.class), R.id.titleName));
+		pullEndsOffline(list(art, R.id.produceListView, 10));
+	}
+
+	@Test
+	public void anExhibitionRebuiltAfterARotationShowsItsDetailsAgain() {
+		MainActivity main = main();
+		tapRow(list(main, R.id.yunListView, 2), 0);
+		ActivityController<ExhibitionActivity> art = Robolectric.buildActivity(ExhibitionActivity.class,
+				started(main, ExhibitionActivity.class)).setup();
+		await(() -> text(art.get(), R.id.cityText).equals("北京"));
+		art.recreate();
+		await(() -> text(art.get(), R.id.cityText).equals("北京"));
+	}
+
+	@Test
+	public void aGalleryKeepsItsImagesWhenAReloadHasNoneAndItsGuestBookPagesEndOfflineAndAfterClosing() {
+		for (int i = 0; i < 10; i++) {
+			add("guestbook", row("id", "g" + i, "exhibitionid", "101", "name", "老李", "content", "留言" + i, "addtime", "170000000" + i));
+		}
+		MainActivity main = main();
+		main.findViewById(R.id.paintArtLinear).performClick();
+		tapRow(list(main, R.id.paintGridView, 2), 0);
+		ActivityController<PaintExhibitionActivity> screen = Robolectric.buildActivity(PaintExhibitionActivity.class,
+				started(main, PaintExhibitionActivity.class)).setup();
+		PaintExhibitionActivity gallery = screen.get();
+		GalleryViewPager images = (GalleryViewPager) gallery.findViewById(R.id.viewpage);
+		await(() -> images.getAdapter() != null);
+		synchronized (server) {
+			server.table("exhibitions").stream().filter(e -> "101".equals(e.get("id"))).findFirst().get()
+					.put("images", new ArrayList<Object>());
+		}
+		for (int i = 0; i < 2; i++) { // back to the screen twice, each time with no images
+			screen.pause().stop().restart().resume(); // restart runs onStart
+			settle();
+		}
+		assertEquals(2, images.getAdapter().getCount());
+
+		gallery.findViewById(R.id.lyLinear).performClick();
+		PullToRefreshListView messages = list(gallery, R.id.commentListView, 10);
+		pullEndsOffline(messages);
+		synchronized (server) { // page 2, empty, is answered once the screen has closed
+			pullUp(messages);
+			await(() -> server.requests().toString().contains("liuyanlist?userid=&id=101&page=2"));
+			screen.pause().stop().destroy();
+		}
+		settle();
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import com.example.art_android.model.ProduceModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +57,12 @@ public class WorkTest extends ArtTesting {
 		ViewPager gallery = (ViewPager) work.findViewById(R.id.imgview);
 		assertEquals(3, gallery.getAdapter().getCount());
 		assertEquals(1, gallery.getCurrentItem());
-		work.findViewById(R.id.introduceLinear).performClick();
+		ViewPager tabs = (ViewPager) work.findViewById(R.id.fragmentViewPager);
+		work.findViewById(R.id.infoLinear).performClick();
+		assertEquals(1, tabs.getCurrentItem());
 		assertEquals("创作时间： 2001", text(work, R.id.yearText));
+		work.findViewById(R.id.introduceLinear).performClick();
+		assertEquals(0, tabs.getCurrentItem());
 		gallery.setCurrentItem(2);
 		assertEquals("荷塘清趣", text(work, R.id.titleName));
 		await(() -> text(work, R.id.yearText).equals("创作时间： 2002"));
@@ -69,6 +75,24 @@ public class WorkTest extends ArtTesting {
 			assertEquals("江山万里", text(work, R.id.titleName));
 			await(() -> text(work, R.id.yearText).equals("创作时间： 2000"));
 		}
+	}
+
+	@Test
+	public void anAnswerForAWorkSwipedPastIsNotShownForTheWorkSwipedBackTo() {
+		MainActivity main = main();
+		List<ProduceModel> works = works(false);
+		IntentUtil.showProduceInfoNew(main, works.get(1), works);
+		ProductionNewIntroduceActivity work = opened(main, ProductionNewIntroduceActivity.class);
+		settle();
+		ViewPager gallery = (ViewPager) work.findViewById(R.id.imgview);
+		synchronized (server) { // the third work is answered once the swipe back has shown the second
+			gallery.setCurrentItem(2);
+			await(() -> server.requests().toString().contains("page=1&id=3"));
+			gallery.setCurrentItem(1);
+			await(() -> text(work, R.id.titleName).equals("秋山图"));
+		}
+		settle();
+		assertEquals("创作时间： 2001", text(work, R.id.yearText));
 	}
 
 	@Test
@@ -91,15 +115,20 @@ public class WorkTest extends ArtTesting {
 
 	@Test
 	public void commentsListAndANewCommentReloadsThem() {
-		add("comments", row("id", "1", "workid", "1", "userid", "7", "name", "老李", "content", "好画", "addtime", "1700000000"));
+		for (int i = 0; i < 10; i++) {
+			add("comments", row("id", "" + i, "workid", "1", "userid", "7", "name", "老李", "content", "好画", "addtime", "170000000" + i));
+		}
 		login();
 		ProductionNewIntroduceActivity work = openWork(0);
 		work.findViewById(R.id.commentImg).performClick();
 		ProduceCommentListActivity comments = opened(work, ProduceCommentListActivity.class);
-		PullToRefreshListView list = list(comments, R.id.commentListView, 1);
+		PullToRefreshListView list = list(comments, R.id.commentListView, 10);
+		pullEndsOffline(list);
 		write(comments.findViewById(R.id.commentBtn), "气韵生动");
-		await(() -> rowCount(list) == 2);
-		assertEquals("气韵生动", server.table("comments").get(1).get("content"));
+		list(comments, R.id.commentListView, 10);
+		pullUp(list);
+		await(() -> rowCount(list) == 11);
+		assertEquals("气韵生动", server.table("comments").get(10).get("content"));
 	}
 
 	@Test
@@ -127,10 +156,14 @@ public class WorkTest extends ArtTesting {
 		await(() -> text(single, R.id.productionName).equals("荷塘清趣"));
 		assertEquals("价格： ¥2000", text(single, R.id.productionPrice));
 		IntentUtil.showProduceInfoList(main, works(false), 2);
-		ViewPager pages = (ViewPager) opened(main, ProductionIntroduceListActivity.class).findViewById(R.id.fragmentViewPager);
+		ActivityController<ProductionIntroduceListActivity> list = Robolectric.buildActivity(
+				ProductionIntroduceListActivity.class, started(main, ProductionIntroduceListActivity.class)).setup();
+		ViewPager pages = (ViewPager) list.get().findViewById(R.id.fragmentViewPager);
 		assertEquals(2, pages.getCurrentItem());
 		View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
 		await(() -> text(page, R.id.zanNum).equals("6"));
 		assertEquals("2000", text(page, R.id.productionName));
+		list.recreate(); // as after a rotation
+		assertEquals(2, ((ViewPager) list.get().findViewById(R.id.fragmentViewPager)).getCurrentItem());
 	}
 }

@@ -54,7 +54,12 @@ public class ArtListActivityTest extends AppTesting {
 		assertEquals("陈雨", opened.getArtistName());
 
 		shadowOf(artists.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		assertEquals("BBBBBBCLWYYYYYYZ", letters(list(Robolectric.buildActivity(ArtListActivity.class).setup().get())));
+		ArtListActivity offline = Robolectric.buildActivity(ArtListActivity.class).setup().get();
+		assertEquals("BBBBBBCLWYYYYYYZ", letters(list(offline)));
+		PullToRefreshListView pulled = (PullToRefreshListView) offline.findViewById(R.id.artlistListView);
+		pullUp(pulled);
+		await(() -> !pulled.isRefreshing());
+		assertEquals("BBBBBBCLWYYYYYYZ", letters(list(offline)));
 	}
 
 	private static ListView list(ArtListActivity artists) {

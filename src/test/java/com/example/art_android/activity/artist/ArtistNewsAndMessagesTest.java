@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ArtistNewsAndMessagesTest extends ArtistTesting {
 
@@ -42,6 +45,23 @@ public class ArtistNewsAndMessagesTest extends ArtistTesting {
 				.findViewById(R.id.commentDeleteBtn).performClick();
 		await(() -> comments(news, 0) == 0);
 		assertEquals(0, ((List<?>) server.table("artistnews").get(1).get("comments")).size());
+	}
+
+	@Test
+	public void aFullPageOfPostsEndsAPullOffline() {
+		synchronized (server) {
+			for (int i = 0; i < 10; i++) {
+				server.table("artistnews").add(new HashMap<String, Object>(Map.of("id", "n" + i, "artistid", "1",
+						"content", "动态" + i, "addtime", "170000000" + i, "imgs", new ArrayList<Object>(),
+						"comments", new ArrayList<Object>())));
+			}
+		}
+		ArtistIntroduceActivity profile = openArtist(3).get();
+		profile.findViewById(R.id.paintDtLinear).performClick();
+		list(profile, R.id.newsListView);
+		PullToRefreshListView news = (PullToRefreshListView) profile.findViewById(R.id.newsListView);
+		await(() -> rowCount(news) == 10);
+		pullEndsOffline(news);
 	}
 
 	@Test

@@ -53,6 +53,7 @@ public class AccountTest extends AppTesting {
 		assertEquals("0", prefs.getIsArtist());
 		assertEquals("0", prefs.getArtistID());
 		assertEquals(PHONE, text(open(LoginActivity.class, new Intent()), R.id.accountEdit));
+		assertNoSecretInAnAddress();
 	}
 
 	@Test
@@ -92,8 +93,10 @@ public class AccountTest extends AppTesting {
 		fill(reset, R.id.newPwdEdit, "new", R.id.repeatPwdEdit, "new");
 		assertEquals(reset.getString(R.string.change_pwd_success), toastAfter(() -> reset.findViewById(R.id.ensureBtn).performClick()));
 		LoginActivity again = open(LoginActivity.class, next());
+		assertEquals("new", text(again, R.id.passwordEdit));
 		logIn(again, "new");
 		assertTrue(again.isFinishing());
+		assertNoSecretInAnAddress();
 	}
 
 	@Test
@@ -105,6 +108,8 @@ public class AccountTest extends AppTesting {
 		fill(change, R.id.oldPwdEdit, "old", R.id.newPwdEdit, "new", R.id.repeatPwdEdit, "new");
 		assertEquals(change.getString(R.string.change_pwd_success), toastAfter(() -> change.findViewById(R.id.ensureBtn).performClick()));
 		LoginActivity login = open(LoginActivity.class, next());
+		assertEquals("new", text(login, R.id.passwordEdit));
+		assertNoSecretInAnAddress();
 		assertEquals("密码错误", logIn(login, "old"));
 		logIn(login, "new");
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
@@ -157,6 +162,13 @@ public class AccountTest extends AppTesting {
 		assertEquals(screen.getString(R.string.register_success), toastAfter(() -> screen.findViewById(R.id.ensureBtn).performClick()));
 		assertTrue(screen.isFinishing());
 		return next();
+	}
+
+	/** Passwords and SMS codes went to the server in request bodies, never in an address. */
+	private void assertNoSecretInAnAddress() {
+		for (String request : server.requests()) {
+			assertFalse(request, request.contains("pwd=") || request.contains("code="));
+		}
 	}
 
 	/** Logs in with the given password: the refusal shown, or null when the screen closed. */

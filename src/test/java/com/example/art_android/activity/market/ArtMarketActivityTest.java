@@ -1,6 +1,8 @@
 package com.example.art_android.activity.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -53,6 +55,35 @@ public class ArtMarketActivityTest extends MarketTesting {
 		await(() -> works.getCount() == 10 && "晨曦".equals(title(works, 0)));
 		market.findViewById(R.id.timeLinear).performClick();
 		await(() -> works.getCount() == 10 && "江山万里".equals(title(works, 0)));
+	}
+
+	@Test
+	public void offlinePullsEndPricePopupsOpenAgainAndOnlyTheLastSortIsListed() {
+		ArtMarketActivity market = openMarket();
+		GridView works = works(market);
+		PullToRefreshGridView grid = (PullToRefreshGridView) market.findViewById(R.id.produceGridView);
+		network(false);
+		pullUp(grid);
+		assertTrue(grid.isRefreshing());
+		await(() -> !grid.isRefreshing());
+		network(true);
+
+		market.findViewById(R.id.timeLinear).performClick();
+		market.findViewById(R.id.timeLinear).performClick(); // before the first sort's page came
+		settle();
+		assertEquals(10, works.getCount());
+		assertEquals("江山万里", title(works, 0));
+
+		market.findViewById(R.id.priceLinear).performClick();
+		await(() -> popup(market) != null && popup(market).isShowing());
+		PopupWindow first = popup(market);
+		market.findViewById(R.id.priceLinear).performClick();
+		assertFalse(first.isShowing());
+		market.findViewById(R.id.priceLinear).performClick();
+		await(() -> popup(market) != first && popup(market).isShowing());
+
+		ListView prices = (ListView) new PricePopWindow(market).getContentView().findViewById(R.id.listView);
+		await(() -> prices.getAdapter() != null && prices.getAdapter().getCount() == 3);
 	}
 
 	private static PopupWindow popup(ArtMarketActivity market) {

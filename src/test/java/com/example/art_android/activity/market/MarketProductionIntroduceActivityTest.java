@@ -1,6 +1,7 @@
 package com.example.art_android.activity.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
@@ -51,5 +52,30 @@ public class MarketProductionIntroduceActivityTest extends MarketTesting {
 		await(() -> text(work, R.id.market_production_collect).equals("收藏(3)"));
 		assertEquals("3", server.table("zans").get(0).get("workid"));
 		assertEquals("3", server.table("collections").get(0).get("workid"));
+	}
+
+	@Test
+	public void swipesAndBuyingKeepToTheWorkShown() throws Exception {
+		login("13800000002", false);
+		MarketProductionIntroduceActivity work = openWork(openMarket(), 0);
+		ViewPager images = (ViewPager) work.findViewById(R.id.viewer);
+		settle();
+		images.setCurrentItem(1);
+		await(() -> "荷塘清趣".equals(text(work, R.id.productionName)));
+		synchronized (server) { // the third work is answered once the swipe back has shown the first
+			images.setCurrentItem(2);
+			await(() -> server.requests().toString().contains("page=1&id=4"));
+			images.setCurrentItem(0);
+			await(() -> "江山万里".equals(text(work, R.id.productionName)));
+		}
+		settle();
+		assertEquals("江山万里", text(work, R.id.productionName));
+		images.setCurrentItem(2);
+		await(() -> "雨后春山".equals(text(work, R.id.productionName)));
+		images.setCurrentItem(1); // shown before: its details come from the loaded ones
+		await(() -> "荷塘清趣".equals(text(work, R.id.productionName)));
+		openBuyDialog(work).findViewById(R.id.tv_giftcard).performClick(); // the vouchers usable at its price
+		await(() -> server.requests().toString().contains("usablevoucher"));
+		assertTrue(server.requests().toString().contains("money=2000"));
 	}
 }

@@ -51,5 +51,14 @@ public class AttentionListFragmentTest extends AppTesting {
 		TextView name = page.findViewById(R.id.productionName);
 		await(() -> name.getText().length() > 0);
 		assertEquals("黄山云海", name.getText().toString());
+
+		synchronized (server) {
+			for (String artist : new String[] {"2", "3"}) {
+				server.table("follows").add(new HashMap<String, Object>(Map.of("userid", "900", "artistid", artist, "addtime", "1")));
+			}
+		}
+		PullToRefreshListView full = list(openNewsCentre().gzphFragment);
+		await(() -> rowCount(full) == 10);
+		pullEndsOffline(full);
 	}
 }

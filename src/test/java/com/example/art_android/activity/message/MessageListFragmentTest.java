@@ -57,6 +57,10 @@ public class MessageListFragmentTest extends AppTesting {
 		idle();
 		assertEquals(10, rowCount(list(offline.mjftFragment)));
 		assertEquals(4, rowCount(list(offline.zlzxFragment)));
+		PullToRefreshListView cached = list(offline.mjftFragment);
+		pullUp(cached);
+		await(() -> !cached.isRefreshing());
+		assertEquals(10, rowCount(cached));
 		list(offline.mjftFragment).getRefreshableView().performItemClick(null, 1, 1);
 		assertNull(shadowOf(offline).getNextStartedActivity());
 	}

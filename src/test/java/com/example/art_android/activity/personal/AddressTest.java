@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.art_android.AppTesting;
@@ -84,6 +85,22 @@ public class AddressTest extends AppTesting {
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		assertEquals("501", chosen[0].getAddressId());
 		assertTrue(manager.isFinishing());
+	}
+
+	@Test
+	public void aNewAddressListsOnlyTheCitiesOfTheLastProvinceChosen() {
+		NewAddressActivity add = open(NewAddressActivity.class, new Intent());
+		settle();
+		Spinner provinces = (Spinner) add.findViewById(R.id.spin_province), cities = (Spinner) add.findViewById(R.id.spin_city);
+		synchronized (server) { // the cities of 广东省 come after 浙江省 was chosen
+			provinces.setSelection(position(provinces, "广东省"));
+			await(() -> server.requests().toString().contains("parentid=2"));
+			provinces.setSelection(position(provinces, "浙江省"));
+			await(() -> server.requests().toString().contains("parentid=3"));
+		}
+		settle();
+		assertEquals(-1, position(cities, "广州市"));
+		assertTrue(position(cities, "杭州市") > 0);
 	}
 
 	/** Fills the address form (regions included) with this receiver and saves it. */

@@ -13,7 +13,9 @@ import com.example.art_android.AppTesting;
 import com.example.art_android.R;
 import com.example.art_android.activity.art.ProductionNewIntroduceActivity;
 import com.example.art_android.activity.artist.ArtistIntroduceActivity;
+import com.example.art_android.base.db.Collection_Operation;
 import com.example.art_android.model.ArtListMedel;
+import com.example.art_android.model.ProduceModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -47,6 +49,17 @@ public class CollectionTest extends AppTesting {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
 		assertEquals(2, rowCount((PullToRefreshListView) open(CollectionActivity.class, new Intent()).findViewById(R.id.collectionListView)));
+
+		for (int i = 10; i < 20; i++) { // twelve cached: two pages offline
+			ProduceModel work = new ProduceModel();
+			work.setProduceId(String.valueOf(i));
+			Collection_Operation.getInstance(screen).insertCol(work);
+		}
+		PullToRefreshListView cached = (PullToRefreshListView) open(CollectionActivity.class, new Intent()).findViewById(R.id.collectionListView);
+		await(() -> rowCount(cached) == 10);
+		pullUp(cached);
+		await(() -> !cached.isRefreshing());
+		assertEquals(12, rowCount(cached));
 	}
 
 	@Test
@@ -63,6 +76,14 @@ public class CollectionTest extends AppTesting {
 		assertEquals(ArtistIntroduceActivity.class.getName(), profile.getComponent().getClassName());
 		ArtListMedel artist = (ArtListMedel) profile.getSerializableExtra("intent_artist");
 		assertEquals(((ArtListMedel) list.getRefreshableView().getAdapter().getItem(1)).getArtistID(), artist.getArtistID());
+
+		network(false);
+		PullToRefreshListView cached = (PullToRefreshListView) open(AttentionArtistActivity.class, new Intent())
+				.findViewById(R.id.attention_artist_listview);
+		await(() -> rowCount(cached) == 2);
+		pullUp(cached);
+		await(() -> !cached.isRefreshing());
+		assertEquals(2, rowCount(cached));
 	}
 
 	/** Rows of the user 13600000004 in the server table, one per value of the key. */

@@ -42,6 +42,7 @@ public class GiftcardsTest extends AppTesting {
 		assertEquals("满1000元可用", text(first, R.id.giftcardLimit));
 		assertEquals(screen.getString(R.string.item_time_range, TimeUtil.getTime("1704067200"), TimeUtil.getTime("1893456000")),
 				text(first, R.id.giftcardTime));
+		pullEndsOffline(list);
 		pullUp(list);
 		await(() -> cards.getCount() == 12);
 		assertEquals("19元", text(cards.getView(11, null, list.getRefreshableView()), R.id.giftcardMoney));

@@ -99,6 +99,27 @@ public class MeTabTest extends AppTesting {
 	}
 
 	@Test
+	public void aFailedAvatarUploadSaysSoAndTheEditsNotSavedYetStay() {
+		logIn(PHONE, "pw");
+		ActivityController<PersonalInformationActivity> editor = Robolectric.buildActivity(PersonalInformationActivity.class,
+				new Intent()).setup();
+		PersonalInformationActivity info = editor.get();
+		fill(info, R.id.nnameEdit, "小青");
+		info.findViewById(R.id.userLinear).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+		editor.pause().stop();
+		server.stop();
+		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+		editor.restart().resume(); // restart runs onStart
+		await(() -> info.getString(R.string.update_image_failure).equals(lastToast()));
+		settle();
+		assertEquals(info.getString(R.string.update_image_failure), lastToast());
+		assertEquals("小青", ((EditText) info.findViewById(R.id.nnameEdit)).getText().toString());
+	}
+
+	@Test
 	public void aNewAvatarFromTheCameraIsUploadedAndShown() {
 		Map<String, Object> user = logIn(PHONE, "pw");
 		PersonalInformationActivity info = editor(meTab());

@@ -2,6 +2,7 @@ package com.example.art_android.activity.personal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,6 +78,11 @@ public class ServiceRowsTest extends AppTesting {
 		Map<String, Object> stored = server.feedbacks().get(0);
 		assertArrayEquals(new Object[] {"希望增加更多展览", "me@example.com", SharePreferenceUtil.getInstance().getLoginUserId()},
 				new Object[] {stored.get("content"), stored.get("mail"), stored.get("userid")});
+		server.stop(); // a failed submit says so and keeps the text
+		((EditText) screen.findViewById(R.id.contentEdit)).setText("再来一条");
+		screen.findViewById(R.id.submitBtn).performClick();
+		await(() -> screen.getString(R.string.submit_failure).equals(lastToast()));
+		assertEquals("再来一条", text(screen, R.id.contentEdit));
 	}
 
 	@Test
@@ -118,6 +125,7 @@ public class ServiceRowsTest extends AppTesting {
 		assertArrayEquals(expected, Files.readAllBytes(apk.toPath()));
 		assertEquals(expected.length, bar.getProgress());
 		assertEquals("100%", percent.getText().toString());
+		assertFalse(Files.getPosixFilePermissions(Paths.get(Configuration.getRootPath())).contains(PosixFilePermission.OTHERS_WRITE));
 
 		Path sameVersion = Files.createTempFile("catalogue", ".json");
 		sameVersion.toFile().deleteOnExit();
