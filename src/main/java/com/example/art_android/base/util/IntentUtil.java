@@ -67,10 +67,10 @@ public class IntentUtil {
 		context.startActivity(intent);
 	}
 
-	public static void showMain(Context localContext) {
-		 Intent localIntent = new Intent();
-		 localIntent.setClass(localContext, MainActivity.class);
-		 localContext.startActivity(localIntent);
+	public static void showMain(Context context) {
+		 Intent intent = new Intent();
+		 intent.setClass(context, MainActivity.class);
+		 context.startActivity(intent);
 		 
 	}
 
@@ -230,43 +230,43 @@ public class IntentUtil {
 		context.startActivity(i);
 	}
 	public static void showScanCode(Context context) {//扫描二维码的界面
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, CaptureActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, CaptureActivity.class);
+		context.startActivity(intent);
 	}
 	public static void showCommentList(Context context, ProduceModel produceModel) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, ProduceCommentListActivity.class);
-		localIntent.putExtra("intent_produce",produceModel);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, ProduceCommentListActivity.class);
+		intent.putExtra("intent_produce",produceModel);
+		context.startActivity(intent);
 	}
 
 	public static void showOrderList(Context context) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, OrderListActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, OrderListActivity.class);
+		context.startActivity(intent);
 	}
 
 	public static void showGiftcardList(Context context) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, GiftcardListActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, GiftcardListActivity.class);
+		context.startActivity(intent);
 	}
 
 	public static void showOrderDetail(Context context, ProduceModel produceModel, OrderModel orderModel) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, OrderDetailActivity.class);
-		localIntent.putExtra("intent_produce",produceModel);
-		localIntent.putExtra("intent_order",orderModel);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, OrderDetailActivity.class);
+		intent.putExtra("intent_produce",produceModel);
+		intent.putExtra("intent_order",orderModel);
+		context.startActivity(intent);
 	}
 
 	public static void startUrl(Context context,String urlString) {
 		// Uri.parse does no validation; if no app handles the URI, startActivity throws
 		// ActivityNotFoundException.
 		Uri uri = Uri.parse(urlString);
-		Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		context.startActivity(intent);
 	}
 
 	/**
