@@ -1,7 +1,7 @@
 package com.example.art_android.base.common;
 
 /**
- * Completion callback; an errorCode of 0 equals ErrorCodeConstants.RESULT_OK.
+ * Completion callback; errorCode is Constant.LOAD_SUCCESS when the call succeeded, else Constant.LOAD_FAILURE.
  */
 public interface LisernrInterface {
 	/**

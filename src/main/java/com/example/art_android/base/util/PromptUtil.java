@@ -27,7 +27,9 @@ import android.widget.Toast;
 
 import com.example.art_android.MyApplication;
 import com.example.art_android.R;
+import com.example.art_android.activity.personal.AddressManagerActivity;
 import com.example.art_android.base.common.AddressLisernrInterface;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.model.AddressModel;
@@ -335,12 +337,12 @@ public class PromptUtil {
                                     // Success passes the full response and then closes the dialog.
                                     // A non-zero status keeps it open so the text can be sent
                                     // again.
-                                    lisernrInterface.finish(1, content);
+                                    lisernrInterface.finish(Constant.LOAD_SUCCESS, content);
 
                                     dialog.dismiss();
 
                                 } else {
-                                    lisernrInterface.finish(2, obj.getString(JsonUtil.INFO));
+                                    lisernrInterface.finish(Constant.LOAD_FAILURE, obj.getString(JsonUtil.INFO));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -350,7 +352,7 @@ public class PromptUtil {
                         @Override
                         public void onFailure(Throwable error, String content) {
                             super.onFailure(error, content);
-                            lisernrInterface.finish(2, content);
+                            lisernrInterface.finish(Constant.LOAD_FAILURE, content);
                         }
                     });
                 }
@@ -451,7 +453,7 @@ public class PromptUtil {
                             @Override
                             public void finish(int type, final String content) {
                                 switch (type) {
-                                    case 1:
+                                    case Constant.LOAD_SUCCESS:
                                         try {
                                             final List<GiftcardModel> list = JsonUtil.getGiftcardData(ctx, new JSONArray(content));
                                             // An empty or missing list shows a toast and opens no
@@ -504,7 +506,7 @@ public class PromptUtil {
                             @Override
                             public void finish(int type, final String content) {
                                 switch (type) {
-                                    case 1:
+                                    case Constant.LOAD_SUCCESS:
                                         try {
                                             final List<PackModel> packList = JsonUtil.getPackingData(ctx, new JSONArray(content));
                                             showListDialog(
@@ -613,7 +615,7 @@ public class PromptUtil {
             public void onClick(View v) {
                 IntentUtil.showAddressManager(
                         ctx,
-                        2,
+                        AddressManagerActivity.BUY_TYPE,
                         new AddressLisernrInterface() {
                             @Override
                             public void finish(AddressModel currentAddressIn) {
@@ -682,7 +684,7 @@ public class PromptUtil {
             @Override
             public void finish(int type, String content) {
                 switch (type) {
-                    case 1:
+                    case Constant.LOAD_SUCCESS:
                         JSONObject jsonObject = JsonUtil.getJsonObject(content);
                         try {
                             // The first address from the server becomes the default delivery
@@ -740,9 +742,9 @@ public class PromptUtil {
                 try {
                     int statuCode = Integer.parseInt(object.getString(JsonUtil.STATUS));
                     if (statuCode == 0) {
-                        lisernrInterface.finish(1, content);
+                        lisernrInterface.finish(Constant.LOAD_SUCCESS, content);
                     } else {
-                        lisernrInterface.finish(2, object.getString(JsonUtil.INFO));
+                        lisernrInterface.finish(Constant.LOAD_FAILURE, object.getString(JsonUtil.INFO));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -752,7 +754,7 @@ public class PromptUtil {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                lisernrInterface.finish(2, content);
+                lisernrInterface.finish(Constant.LOAD_FAILURE, content);
             }
         });
     }
@@ -795,9 +797,9 @@ public class PromptUtil {
                         Log.d(TAG, "executeZanOrCollection: " + object.getString(JsonUtil.INFO));
                         // Unlike the comment calls, success passes the server's info text rather
                         // than the whole response.
-                        lisernrInterface.finish(1, object.getString(JsonUtil.INFO));
+                        lisernrInterface.finish(Constant.LOAD_SUCCESS, object.getString(JsonUtil.INFO));
                     } else {
-                        lisernrInterface.finish(2, object.getString(JsonUtil.INFO));
+                        lisernrInterface.finish(Constant.LOAD_FAILURE, object.getString(JsonUtil.INFO));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -807,7 +809,7 @@ public class PromptUtil {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                lisernrInterface.finish(2, content);
+                lisernrInterface.finish(Constant.LOAD_FAILURE, content);
             }
         });
     }
@@ -884,7 +886,7 @@ public class PromptUtil {
         intent.putExtra("message", orderMes);
         intent.putExtra("intent_address", currentAddress);
         intent.putExtra("intent_produce_info", currentProduce);
-        ((Activity)ctx).startActivityForResult(intent,100);
+        ((Activity)ctx).startActivityForResult(intent,Constant.INTENT_PAY_RESULT);
     }
 
     public static void showPayDialog_persoanl(Context ctx, String orderWL, String orderNum, String price) {
@@ -895,7 +897,7 @@ public class PromptUtil {
         intent.putExtra("dnum", orderNum);
         intent.putExtra("message", price);
 
-        ((Activity)ctx).startActivityForResult(intent,100);
+        ((Activity)ctx).startActivityForResult(intent,Constant.INTENT_PAY_RESULT);
     }
     /**
      * 弹出留言框
@@ -972,12 +974,12 @@ public class PromptUtil {
                             if (statuCode == 0) {
                                 // Success passes the full response and closes the dialog. Other
                                 // statuses leave it open.
-                                lisernrInterface.finish(1, content);
+                                lisernrInterface.finish(Constant.LOAD_SUCCESS, content);
 
                                 dialog.dismiss();
 
                             } else {
-                                lisernrInterface.finish(2, obj.getString(JsonUtil.INFO));
+                                lisernrInterface.finish(Constant.LOAD_FAILURE, obj.getString(JsonUtil.INFO));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -987,7 +989,7 @@ public class PromptUtil {
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
-                        lisernrInterface.finish(2, content);
+                        lisernrInterface.finish(Constant.LOAD_FAILURE, content);
                     }
                 });
             }});
@@ -1084,9 +1086,9 @@ public class PromptUtil {
                 try {
                     int statuCode = Integer.parseInt(object.getString(JsonUtil.STATUS));
                     if (statuCode == 0) {
-                        lisernrInterface.finish(1, content);
+                        lisernrInterface.finish(Constant.LOAD_SUCCESS, content);
                     } else {
-                        lisernrInterface.finish(2, object.getString(JsonUtil.INFO));
+                        lisernrInterface.finish(Constant.LOAD_FAILURE, object.getString(JsonUtil.INFO));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1096,7 +1098,7 @@ public class PromptUtil {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                lisernrInterface.finish(2, content);
+                lisernrInterface.finish(Constant.LOAD_FAILURE, content);
             }
         });
     }
@@ -1123,9 +1125,9 @@ public class PromptUtil {
                         if(dlg != null){
                             dlg.dismiss();
                         }
-                        lisernrInterface.finish(1, content);
+                        lisernrInterface.finish(Constant.LOAD_SUCCESS, content);
                     } else {
-                        lisernrInterface.finish(2, object.getString(JsonUtil.INFO));
+                        lisernrInterface.finish(Constant.LOAD_FAILURE, object.getString(JsonUtil.INFO));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1135,7 +1137,7 @@ public class PromptUtil {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                lisernrInterface.finish(2, content);
+                lisernrInterface.finish(Constant.LOAD_FAILURE, content);
             }
         });
     }
@@ -1164,9 +1166,9 @@ public class PromptUtil {
                         if(dlg != null){
                             dlg.dismiss();
                         }
-                        lisernrInterface.finish(1, content);
+                        lisernrInterface.finish(Constant.LOAD_SUCCESS, content);
                     } else {
-                        lisernrInterface.finish(2, object.getString(JsonUtil.INFO));
+                        lisernrInterface.finish(Constant.LOAD_FAILURE, object.getString(JsonUtil.INFO));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1176,7 +1178,7 @@ public class PromptUtil {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                lisernrInterface.finish(2, content);
+                lisernrInterface.finish(Constant.LOAD_FAILURE, content);
             }
         });
     }
@@ -1249,9 +1251,9 @@ public class PromptUtil {
                     if (statuCode == 0) {
                         // The pack list is passed back as a JSON array string, which the caller
                         // parses again with new JSONArray.
-                        lisernrInterface.finish(1, object.getJSONArray(JsonUtil.PACKING_LIST).toString());
+                        lisernrInterface.finish(Constant.LOAD_SUCCESS, object.getJSONArray(JsonUtil.PACKING_LIST).toString());
                     } else {
-                        lisernrInterface.finish(2, object.getString(JsonUtil.INFO));
+                        lisernrInterface.finish(Constant.LOAD_FAILURE, object.getString(JsonUtil.INFO));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1261,7 +1263,7 @@ public class PromptUtil {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                lisernrInterface.finish(2, content);
+                lisernrInterface.finish(Constant.LOAD_FAILURE, content);
             }
         });
     }
@@ -1284,9 +1286,9 @@ public class PromptUtil {
                     if (statuCode == 0) {
                         // Vouchers come from the "voucherlist" array and are passed on as its JSON
                         // string.
-                        lisernrInterface.finish(1, object.getJSONArray("voucherlist").toString());
+                        lisernrInterface.finish(Constant.LOAD_SUCCESS, object.getJSONArray("voucherlist").toString());
                     } else {
-                        lisernrInterface.finish(2, object.getString(JsonUtil.INFO));
+                        lisernrInterface.finish(Constant.LOAD_FAILURE, object.getString(JsonUtil.INFO));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1296,7 +1298,7 @@ public class PromptUtil {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                lisernrInterface.finish(2, content);
+                lisernrInterface.finish(Constant.LOAD_FAILURE, content);
             }
         });
     }
