@@ -102,7 +102,7 @@ public class PromptUtil {
         // 获取布局
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View commonProgressDialogView = (View) inflater.inflate(
+        View commonProgressDialogView = inflater.inflate(
                 R.layout.common_progress_dialog, null);
 
         // 对话框宽度处理
@@ -272,7 +272,7 @@ public class PromptUtil {
 
         LayoutInflater inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View commentDialogView = (View) inflater.inflate(R.layout.comment__dialog, null);
+        View commentDialogView = inflater.inflate(R.layout.comment__dialog, null);
 
         // 对话框宽度处理
         Integer screenWidth = DeviceUtil.getDeviceW(ctx);
@@ -421,7 +421,7 @@ public class PromptUtil {
 
         LayoutInflater inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = (View) inflater.inflate(R.layout.buy__dialog, null);
+        View v = inflater.inflate(R.layout.buy__dialog, null);
 
         // 对话框宽度处理
         Integer screenWidth = DeviceUtil.getDeviceW(ctx);
@@ -926,7 +926,7 @@ public class PromptUtil {
 
         LayoutInflater inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View commentDialogView = (View) inflater.inflate(R.layout.ly__dialog, null);
+        View commentDialogView = inflater.inflate(R.layout.ly__dialog, null);
 
         // 对话框宽度处理
         Integer screenWidth = DeviceUtil.getDeviceW(ctx);
