@@ -3,6 +3,9 @@ package com.example.art_android.base.util;
 import android.net.Proxy;
 import android.util.Log;
 
+import com.example.art_android.base.common.Constant;
+import com.example.art_android.base.common.ErrorCodeConstants;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
@@ -105,10 +108,10 @@ public class HttpManager {
 		HttpConnectionParams.setSoTimeout(params, 15000);
 
 		// Set the maximum number of connections per host
-		ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(5));
+		ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(Constant.DEFAULT_HOST_CONNECTIONS));
 
 		// Set the total number of connections
-		ConnManagerParams.setMaxTotalConnections(params, 10);
+		ConnManagerParams.setMaxTotalConnections(params, Constant.DEFAULT_MAX_CONNECTIONS);
 
 		// Disable Expect: 100-continue and stale checking
 		HttpProtocolParams.setUseExpectContinue(params, false);
@@ -123,7 +126,7 @@ public class HttpManager {
 		HttpProtocolParams.setContentCharset(params, "UTF-8");
 
 		HttpConnectionParams.setTcpNoDelay(params, true);
-		HttpConnectionParams.setSocketBufferSize(params, 8 * 1024);
+		HttpConnectionParams.setSocketBufferSize(params, Constant.DEFAULT_SOCKET_BUFFER_SIZE);
 		SchemeRegistry registry = new SchemeRegistry();
 		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		registry.register(new Scheme("https", sf, 443));
@@ -202,27 +205,27 @@ public class HttpManager {
 					// An empty body also maps to 173, because 0 saved bytes is not success.
 					if (saveRet > 0) {
 						// 成功下载文件
-						result = getSimpleRespJson(0);
+						result = getSimpleRespJson(ErrorCodeConstants.RESULT_OK);
 						result.put("downloadFileSize", saveRet);
 					} else {
-						result = getSimpleRespJson(173);
+						result = getSimpleRespJson(ErrorCodeConstants.UCC_SERVER_RESPONSE_ERRORCODE);
 					}
 				} else {
-					result = getSimpleRespJson(173);
+					result = getSimpleRespJson(ErrorCodeConstants.UCC_SERVER_RESPONSE_ERRORCODE);
 				}
 			} else {
-				result = getSimpleRespJson(178);
+				result = getSimpleRespJson(ErrorCodeConstants.UCC_HTTP_RESPONSE_ERROR);
 			}
 
 		} catch (JSONException e) {
 			Log.e(TAG, "sendCommonRequest->exception", e);
-			result = getSimpleRespJson(174);
+			result = getSimpleRespJson(ErrorCodeConstants.UCC_JSON_PARSE_ERRORCODE);
 		} catch (ConnectTimeoutException e) {
 			Log.e(TAG, "sendCommonRequest->exception", e);
-			result = getSimpleRespJson(172);
+			result = getSimpleRespJson(ErrorCodeConstants.UCC_RESPONSE_TIMEOUT_ERRORCODE);
 		} catch (IOException e) {
 			Log.e(TAG, "sendCommonRequest->exception", e);
-			result = getSimpleRespJson(171);
+			result = getSimpleRespJson(ErrorCodeConstants.UCC_NETWORK_CONNECT_ERRORCODE);
 		} finally {
 			// Closes the connection and the response stream with the client.
 			httpClient.getConnectionManager().shutdown();
