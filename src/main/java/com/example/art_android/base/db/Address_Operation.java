@@ -19,7 +19,7 @@ public class Address_Operation {
     private DbHelper dbHelper;
     static SimpleDateFormat ldf = new SimpleDateFormat("yyyy-MM-dd");
 
-    private static Address_Operation ad_operation;
+    private static Address_Operation address_operation;
     public Address_Operation(Context context) {
         dbHelper = new DbHelper(context);
     }
@@ -29,10 +29,10 @@ public class Address_Operation {
      * later are ignored.
      */
     public static Address_Operation getInstance(Context context) {
-        if (ad_operation == null) {
-            ad_operation = new Address_Operation(context);
+        if (address_operation == null) {
+            address_operation = new Address_Operation(context);
         }
-        return ad_operation;
+        return address_operation;
     }
 
     /**
@@ -91,7 +91,7 @@ public class Address_Operation {
     }
 
 
-    public boolean clearAD() {
+    public boolean clearTable() {
 
         sqlString = "delete from address_table";
         dbHelper.updateData(sqlString);

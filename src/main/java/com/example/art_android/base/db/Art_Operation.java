@@ -18,7 +18,7 @@ public class Art_Operation {
     private DbHelper dbHelper;
     static SimpleDateFormat ldf = new SimpleDateFormat("yyyy-MM-dd");
 
-    private static Art_Operation ad_operation;
+    private static Art_Operation art_operation;
     public Art_Operation(Context context) {
         dbHelper = new DbHelper(context);
     }
@@ -28,10 +28,10 @@ public class Art_Operation {
      * later are ignored.
      */
     public static Art_Operation getInstance(Context context) {
-        if (ad_operation == null) {
-            ad_operation = new Art_Operation(context);
+        if (art_operation == null) {
+            art_operation = new Art_Operation(context);
         }
-        return ad_operation;
+        return art_operation;
     }
 
     /**
@@ -74,7 +74,7 @@ public class Art_Operation {
      */
     public List<ArtModel> selectYunArtData() {
         ArtModel artModel;
-        List<ArtModel> adModelList = new ArrayList<>();
+        List<ArtModel> artModelList = new ArrayList<>();
 
         sqlString = "select "
                 + DbConstant.ART_ID + ","
@@ -99,10 +99,10 @@ public class Art_Operation {
             artModel.setArt_start_date(cursor.getString(5));
             artModel.setArt_end_date(cursor.getString(6));
             artModel.setArt_detail_img_path(cursor.getString(7));
-            adModelList.add(artModel);
+            artModelList.add(artModel);
         }
         cursor.close();
-        return adModelList;
+        return artModelList;
     }
 
 

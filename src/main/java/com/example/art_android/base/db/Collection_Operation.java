@@ -19,17 +19,17 @@ public class Collection_Operation {
     private DbHelper dbHelper;
     static SimpleDateFormat ldf = new SimpleDateFormat("yyyy-MM-dd");
 
-    private static Collection_Operation mes_operation;
+    private static Collection_Operation collection_operation;
 
     public Collection_Operation(Context context) {
         dbHelper = new DbHelper(context);
     }
 
     public static Collection_Operation getInstance(Context context) {
-        if (mes_operation == null) {
-            mes_operation = new Collection_Operation(context);
+        if (collection_operation == null) {
+            collection_operation = new Collection_Operation(context);
         }
-        return mes_operation;
+        return collection_operation;
     }
 
     /**

@@ -38,7 +38,7 @@ public class Mes_Operation {
         return mes_operation;
     }
 
-    public boolean insertArt(MessageModel mm, String type) {
+    public boolean insertMes(MessageModel mm, String type) {
         // Removes any row with the same id first, so inserting a message again replaces it instead
         // of adding a duplicate. The delete and the insert are separate statements.
         deleteById(mm.getMesID());
@@ -68,7 +68,7 @@ public class Mes_Operation {
     }
 
     public List<MessageModel> selectMessageData(String message_type) {
-        List<MessageModel> adModelList = new ArrayList<>();
+        List<MessageModel> messageModelList = new ArrayList<>();
 
         sqlString = "select " +
                 DbConstant.MESSAGE_ID + "," +
@@ -91,11 +91,11 @@ public class Mes_Operation {
             mm.setMesSummary(cursor.getString(2));
             mm.setMesImgUrl(cursor.getString(3));
             mm.setMesAddtime(cursor.getString(4));
-            adModelList.add(mm);
+            messageModelList.add(mm);
         }
         cursor.close();
 
-        return adModelList;
+        return messageModelList;
     }
 
     public boolean clearTable() {

@@ -12,7 +12,7 @@ import java.util.List;
  * Reads and writes PAINT_TABLE, using ArtModel as the row type.
  */
 public class Paint_Art_Operation {
-    private static Paint_Art_Operation ad_operation;
+    private static Paint_Art_Operation paint_art_operation;
     String TAG;
     private DbHelper dbHelper;
     private String sqlString;
@@ -29,10 +29,10 @@ public class Paint_Art_Operation {
      * Keeps the context from the first call and ignores contexts passed later.
      */
     public static Paint_Art_Operation getInstance(Context context) {
-        if (ad_operation == null) {
-            ad_operation = new Paint_Art_Operation(context);
+        if (paint_art_operation == null) {
+            paint_art_operation = new Paint_Art_Operation(context);
         }
-        return ad_operation;
+        return paint_art_operation;
     }
 
     public boolean insertPaintArt(ArtModel am) {
@@ -70,7 +70,7 @@ public class Paint_Art_Operation {
     }
 
     public List<ArtModel> selectPaintArtData() {
-        List<ArtModel> adModelList = new ArrayList<>();
+        List<ArtModel> artModelList = new ArrayList<>();
 
         sqlString = "select " + DbConstant.PAINT_ID +
                 "," + DbConstant.PAINT_IMG_URL +
@@ -97,11 +97,11 @@ public class Paint_Art_Operation {
             am.setArt_start_date(cursor.getString(5));
             am.setArt_end_date(cursor.getString(6));
             am.setArt_detail_img_path(cursor.getString(7));
-            adModelList.add(am);
+            artModelList.add(am);
         }
         cursor.close();
 
-        return adModelList;
+        return artModelList;
     }
 
     public boolean clearTable() {

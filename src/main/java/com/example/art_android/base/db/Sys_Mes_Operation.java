@@ -58,7 +58,7 @@ public class Sys_Mes_Operation {
 
     // Returns page "page" (1-based) of 10 messages
     public List<NewsMedel> selectMessageData(int page) {
-        List<NewsMedel> adModelList = new ArrayList<>();
+        List<NewsMedel> newsMedelList = new ArrayList<>();
 
         // Ids are VARCHAR, so they sort as text: "10" comes before "9". Page 1 gives OFFSET 0, and
         // page 3 gives OFFSET 20, which returns rows 21–30.
@@ -82,11 +82,11 @@ public class Sys_Mes_Operation {
             nm.setNewsTitle(cursor.getString(1));
             nm.setNewsContent(cursor.getString(2));
             nm.setNewsTime(cursor.getString(3));
-            adModelList.add(nm);
+            newsMedelList.add(nm);
         }
         cursor.close();
 
-        return adModelList;
+        return newsMedelList;
     }
 
     public boolean clearTable() {

@@ -490,7 +490,7 @@ public class JsonUtil {
                     messageModel.setMesSummary(jsonObject.getString("summary"));
                     messageModel.setMesID(jsonObject.getString("id"));
                     messageModel.setMesAddtime(jsonObject.getString("addtime"));
-                    db.insertArt(messageModel, messageType);
+                    db.insertMes(messageModel, messageType);
                     modelList.add(messageModel);
                 }
             }

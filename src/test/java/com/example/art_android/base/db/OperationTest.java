@@ -116,9 +116,9 @@ public class OperationTest {
         m.setMesSummary("summary");
         m.setMesImgUrl("img");
         m.setMesAddtime("time");
-        mesOp.insertArt(m, "interviews");
+        mesOp.insertMes(m, "interviews");
         m.setMesID("2");
-        mesOp.insertArt(m, "attention");
+        mesOp.insertMes(m, "attention");
 
         List<MessageModel> interviews = mesOp.selectMessageData("interviews");
         assertEquals(1, interviews.size());
@@ -176,7 +176,7 @@ public class OperationTest {
         new Sys_Mes_Operation(context).insertSysMes(news("1"));
         MessageModel m = new MessageModel();
         m.setMesID("1");
-        new Mes_Operation(context).insertArt(m, "interviews");
+        new Mes_Operation(context).insertMes(m, "interviews");
 
         new DbHelper(context).clearData();
 
