@@ -3,6 +3,7 @@ package com.example.art_android.base.db;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.util.StringUtil;
 import com.example.art_android.model.ProduceModel;
 
@@ -74,8 +75,8 @@ public class Collection_Operation {
                 + DbConstant.COLLECTION_SMALLPATH + ","
                 + DbConstant.COLLECTION_SUMMARY
                 + " from " + DbConstant.COLLECTION_TABLE
-                + " ORDER BY " + DbConstant.COLLECTION_ID + " ASC" + " LIMIT 10 "
-                + " OFFSET " + ((pageNum - 1) * 10);
+                + " ORDER BY " + DbConstant.COLLECTION_ID + " ASC" + " LIMIT " + Constant.MAX_LIST_NUM + " "
+                + " OFFSET " + ((pageNum - 1) * Constant.MAX_LIST_NUM);
 
         // Indices follow the select order, with smallpath at 3 and summary at 4, unlike the insert
         // order.

@@ -3,6 +3,7 @@ package com.example.art_android.base.db;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.model.NewsMedel;
 
 import java.text.SimpleDateFormat;
@@ -69,8 +70,8 @@ public class Sys_Mes_Operation {
                 DbConstant.SYSTEM_MES_ADDTIME +
                 " from " +
                 DbConstant.SYSTEM_MES_TABLE +
-                " ORDER BY " + DbConstant.SYSTEM_MES_ID + " ASC LIMIT 10 " +
-                " OFFSET " + (page-1)*10;
+                " ORDER BY " + DbConstant.SYSTEM_MES_ID + " ASC LIMIT " + Constant.MAX_LIST_NUM + " " +
+                " OFFSET " + (page-1)*Constant.MAX_LIST_NUM;
 
         // Nothing is bound here. The offset comes from an int, so only digits and a sign enter the
         // SQL.
