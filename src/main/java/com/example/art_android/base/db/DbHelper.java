@@ -192,15 +192,13 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public Cursor selectData(String sql) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, null);
-        return cursor;
+        return db.rawQuery(sql, null);
     }
 
     // Runs a query whose "?" placeholders are filled from selectionArgs
     public Cursor selectData(String sql, String[] selectionArgs) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, selectionArgs);
-        return cursor;
+        return db.rawQuery(sql, selectionArgs);
     }
 
     /**

@@ -66,8 +66,7 @@ public class DeviceUtil {
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = info.versionName;
-		return version;
+		return info.versionName;
 	}
 	
 	/**

@@ -56,10 +56,7 @@ public class ImageUtil {
      * @return
      */
     public static Bitmap getBitmap(String filePath){
-        Bitmap bitmap = null;
-        String photoPath = filePath;
         // Returns null when the file is missing or cannot be decoded.
-        bitmap = BitmapFactory.decodeFile(photoPath);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath);
     }
 }

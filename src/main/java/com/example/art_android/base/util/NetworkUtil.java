@@ -84,8 +84,7 @@ public class NetworkUtil {
 	 * 账号非法
 	 */
 	public static void showClientInvalidDialog(final Context context){
-		final Context mcontext = context;
-		new AlertDialog.Builder(mcontext);			
+		new AlertDialog.Builder(context);			
 	}
 	
 	/**
