@@ -12,6 +12,7 @@ import android.view.View;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.activity.personal.ProduceVerityActivity;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.stubs.camera.FileCamera;
 import com.example.art_android.zxing.decoding.FinishListener;
 import com.example.art_android.zxing.view.ViewfinderResultPointCallback;
@@ -102,13 +103,13 @@ public class CaptureActivity extends BaseActivity {
     }
 
     /**
-     * 1: a code was decoded (msg.obj); it goes to the artwork check and the scanner closes.
+     * Constant.LOAD_SUCCESS: a code was decoded (msg.obj); it goes to the artwork check and the scanner closes.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     Intent intent = new Intent(instance, ProduceVerityActivity.class);
                     intent.putExtra("intent_verity_code", (String) msg.obj);
                     startActivity(intent);
@@ -148,7 +149,7 @@ public class CaptureActivity extends BaseActivity {
                 try {
                     Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
                     if (running) {
-                        handler.obtainMessage(1, result.getText()).sendToTarget();
+                        handler.obtainMessage(Constant.LOAD_SUCCESS, result.getText()).sendToTarget();
                     }
                     return;
                 } catch (ReaderException e) {
