@@ -22,8 +22,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.art_android.activity.personal.PersonalActivity;
-
-import com.example.art_android.activity.personal.PersonalActivity;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.AD_Operation;
 import com.example.art_android.base.db.Address_Operation;
