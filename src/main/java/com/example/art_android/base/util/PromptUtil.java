@@ -571,7 +571,7 @@ public class PromptUtil {
                                                             // yet, the base is 0.
                                                             producePriceText.setText((buyProducePice + Float.parseFloat(pack == null ? "0" : pack.getPrice()) - Float.valueOf(gift == null?"0":gift.getMoney())) + "");
                                                             boolean isHave = false;
-                                                            String onperice = remarkEdit.getText().toString();
+                                                            String remark = remarkEdit.getText().toString();
                                                             // Keeps one pack name in the remark. If any pack's
                                                             // name already appears, its first occurrence is
                                                             // replaced with the new choice, e.g. "wooden box,
@@ -581,9 +581,9 @@ public class PromptUtil {
                                                                 if (pack == null) {
                                                                     break;
                                                                 }
-                                                                if (onperice.contains(packList.get(i).getClassname())) {
+                                                                if (remark.contains(packList.get(i).getClassname())) {
                                                                     isHave = true;
-                                                                    String replaced = onperice.replace(packList.get(i).getClassname(), pack.getClassname());
+                                                                    String replaced = remark.replace(packList.get(i).getClassname(), pack.getClassname());
                                                                     remarkEdit.setText(replaced);
                                                                     break;
                                                                 }
@@ -1037,15 +1037,15 @@ public class PromptUtil {
      * 代金券列表
      * @param ctx
      */
-    public static void showGiftcardListDialog(final Context ctx, List<GiftcardModel> packList, DialogInterface.OnClickListener listener)
+    public static void showGiftcardListDialog(final Context ctx, List<GiftcardModel> giftcardList, DialogInterface.OnClickListener listener)
     {
         // 设置数据源
-        if(packList != null){
-            giftList = new String[packList.size()];
+        if(giftcardList != null){
+            giftList = new String[giftcardList.size()];
 
-            for(int i=0;i < packList.size();i++){
+            for(int i=0;i < giftcardList.size();i++){
                 // Rows read as the amount followed by 元, in list order.
-                giftList[i] = packList.get(i).getMoney() + "元";
+                giftList[i] = giftcardList.get(i).getMoney() + "元";
             }
             // 设置标题
             new AlertDialog.Builder(ctx).setTitle("选择代金券").setItems(giftList, listener).show();
