@@ -20,7 +20,7 @@ import java.util.List;
  * author opens the painter's page.
  */
 public class ProduceAdapter extends BaseAdapter {
-    List<ProduceModel> artModelList = new ArrayList<ProduceModel>();
+    List<ProduceModel> produceModelList = new ArrayList<ProduceModel>();
 
     protected LayoutInflater layoutInflater;
     Context context;
@@ -34,35 +34,35 @@ public class ProduceAdapter extends BaseAdapter {
 
     /** Replaces the rows. */
     public void addAllData(List<ProduceModel> list) {
-        artModelList.clear();
-        artModelList.addAll(list);
+        produceModelList.clear();
+        produceModelList.addAll(list);
         notifyDataSetChanged();
     }
 
     /** Appends a page. */
     public void addPageData(List<ProduceModel> list) {
-        artModelList.addAll(list);
+        produceModelList.addAll(list);
         notifyDataSetChanged();
     }
 
     /** null when the position holds no row. */
     public ProduceModel getCurrentData(int position) {
-        if (position < 0 || position >= artModelList.size()) {
+        if (position < 0 || position >= produceModelList.size()) {
             return null;
         }
-        return artModelList.get(position);
+        return produceModelList.get(position);
     }
 
     public List<ProduceModel> getData() {
-        return artModelList;
+        return produceModelList;
     }
 
     public int getCount() {
-        return artModelList.size();
+        return produceModelList.size();
     }
 
     public Object getItem(int i) {
-        return artModelList.get(i);
+        return produceModelList.get(i);
     }
 
     public long getItemId(int i) {
@@ -82,7 +82,7 @@ public class ProduceAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        ProduceModel produceModel = artModelList.get(i);
+        ProduceModel produceModel = produceModelList.get(i);
         ImageLoader.getInstance().displayImage(produceModel.getProduceImgUrl(), holder.produceImg);
         holder.produceTitle.setText(produceModel.getProduceTitle());
         holder.produceName.setText(produceModel.getProduceName());

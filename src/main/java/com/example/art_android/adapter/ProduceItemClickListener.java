@@ -22,7 +22,7 @@ class ProduceItemClickListener implements View.OnClickListener {
         // available; otherwise the click does nothing.
         if (adapter.type == 1 && NetworkUtil.isNetworkAvailable(adapter.context)) {
             Intent intent = new Intent(adapter.context, PaintIntroduceActivity.class);
-            intent.putExtra("intent_painter_name", adapter.artModelList.get(position).getProduceName());
+            intent.putExtra("intent_painter_name", adapter.produceModelList.get(position).getProduceName());
             adapter.context.startActivity(intent);
         }
     }

@@ -20,7 +20,7 @@ class ShuoShuoCommentDeleteCallback implements LisernrInterface {
         if (i == 1) {
             PromptUtil.showToastMessage(listener.adapter.context.getString(R.string.delete_success),
                     listener.adapter.context, false);
-            listener.adapter.newsMedelList.remove(listener.position);
+            listener.adapter.commentModelList.remove(listener.position);
             listener.adapter.notifyDataSetChanged();
         }
     }

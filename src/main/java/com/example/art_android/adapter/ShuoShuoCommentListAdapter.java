@@ -21,23 +21,23 @@ import java.util.List;
  * delete button. It works on the post's own comment list, so a deleted comment leaves the post.
  */
 public class ShuoShuoCommentListAdapter extends BaseAdapter {
-    List<CommentModel> newsMedelList;
+    List<CommentModel> commentModelList;
 
     protected LayoutInflater layoutInflater;
     Context context;
 
     public ShuoShuoCommentListAdapter(Context context, List<CommentModel> commentList) {
         this.context = context;
-        this.newsMedelList = commentList;
+        this.commentModelList = commentList;
         this.layoutInflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
-        return newsMedelList.size();
+        return commentModelList.size();
     }
 
     public Object getItem(int i) {
-        return newsMedelList.get(i);
+        return commentModelList.get(i);
     }
 
     public long getItemId(int i) {
@@ -58,7 +58,7 @@ public class ShuoShuoCommentListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        CommentModel commentModel = newsMedelList.get(i);
+        CommentModel commentModel = commentModelList.get(i);
         ImageLoader.getInstance().displayImage(commentModel.getCommentImgPath(), holder.commentImg);
         holder.commentName.setText(commentModel.getCommentName());
         holder.commentTime.setText(TimeUtil.getTime(commentModel.getCommentAddtime()));
