@@ -155,9 +155,9 @@ public class OrderAdapter extends BaseAdapter {
         holder.orderTime.setText(TimeUtil.getTime(orderModel.getOrderAddTime()));
         holder.orderProduceLinear.setOnClickListener(new OrderItemClickListener(this, orderModel, i));
         holder.payBtn.setVisibility("0".equals(status) ? View.VISIBLE : View.GONE);
-        holder.payBtn.setOnClickListener(new OrderActionListener(this, orderModel));
+        holder.payBtn.setOnClickListener(new OrderPayClickListener(this, orderModel));
         holder.confirmBtn.setVisibility("1".equals(status) ? View.VISIBLE : View.GONE);
-        holder.confirmBtn.setOnClickListener(new OrderSecondActionListener(this, orderModel));
+        holder.confirmBtn.setOnClickListener(new OrderConfirmClickListener(this, orderModel));
         holder.trackBtn.setVisibility("0".equals(status) ? View.GONE : View.VISIBLE);
         holder.trackBtn.setOnClickListener(new OrderTrackClickListener(this, orderModel));
         return view;

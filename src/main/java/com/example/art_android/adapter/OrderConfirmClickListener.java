@@ -5,20 +5,20 @@ import android.view.View;
 import com.example.art_android.model.OrderModel;
 
 /**
- * Hands the whole captured order, not just its id, to the adapter.
+ * Confirms the receipt of the captured order, passing the whole order to the adapter.
  */
-class OrderActionListener implements View.OnClickListener {
+class OrderConfirmClickListener implements View.OnClickListener {
 
     final OrderAdapter adapter;
     final OrderModel currentOrder;
 
-    OrderActionListener(OrderAdapter orderAdapter, final OrderModel currentOrder) {
+    OrderConfirmClickListener(OrderAdapter orderAdapter, final OrderModel currentOrder) {
         this.adapter = orderAdapter;
         this.currentOrder = currentOrder;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.payOrder(currentOrder);
+        adapter.confirmProduction(currentOrder);
     }
 }

@@ -5,21 +5,20 @@ import android.view.View;
 import com.example.art_android.model.OrderModel;
 
 /**
- * Like OrderActionListener, passes the whole captured order, but through a separate adapter entry
- * point.
+ * Hands the whole captured order, not just its id, to the adapter.
  */
-class OrderSecondActionListener implements View.OnClickListener {
+class OrderPayClickListener implements View.OnClickListener {
 
     final OrderAdapter adapter;
     final OrderModel currentOrder;
 
-    OrderSecondActionListener(OrderAdapter orderAdapter, final OrderModel currentOrder) {
+    OrderPayClickListener(OrderAdapter orderAdapter, final OrderModel currentOrder) {
         this.adapter = orderAdapter;
         this.currentOrder = currentOrder;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.confirmProduction(currentOrder);
+        adapter.payOrder(currentOrder);
     }
 }
