@@ -115,7 +115,6 @@ public abstract class PaintAdUrlPagerAdapter<T> extends BasePagerAdapter<T> {
             iv.setUrl((String)t);
         }
         iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         iv.setOnPlayBtnClickListener(playBtnClickListener);
         collection.addView(iv, 0);
         return iv;

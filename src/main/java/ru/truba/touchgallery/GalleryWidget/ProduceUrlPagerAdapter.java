@@ -37,7 +37,6 @@ public abstract class ProduceUrlPagerAdapter<T> extends BasePagerAdapter<T> {
 			iv.setUrl((String)t);
 		}
 		iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		iv.setOnPlayBtnClickListener(playBtnClickListener);
 		// Listeners are read when a page is built. Set them before pages are instantiated, since
 		// existing pages keep whatever they had.
