@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.util.IntentUtil;
 import com.example.art_android.base.util.StringUtil;
 import com.example.art_android.model.AdModel;
@@ -103,7 +104,7 @@ public abstract class AdUrlPagerAdapter<T> extends BasePagerAdapter<T> {
                         if (!StringUtil.isEmpty(admodel.getArticleId()) && !admodel.getArticleId().equals("0")) {
                             ArtModel artModel = new ArtModel();
                             artModel.setArt_id(admodel.getArticleId());
-                            IntentUtil.showExhibitionView(instance, artModel ,1);
+                            IntentUtil.showExhibitionView(instance, artModel, Constant.INTENT_ART_TYPE_YUN);
                         } else {
                             IntentUtil.startUrl(instance, admodel.getUrl());
                         }
