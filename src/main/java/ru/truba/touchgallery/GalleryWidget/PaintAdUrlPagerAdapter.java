@@ -77,7 +77,7 @@ public abstract class PaintAdUrlPagerAdapter<T> extends BasePagerAdapter<T> {
 
     /**
      * Hands the shown page's image view to the pager. The container must be a GalleryViewPager and
-     * each page a PaintAdUrlTouchImageView-free UrlTouchImageView, or the casts throw.
+     * each page a UrlTouchImageView, or the casts throw.
      */
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
