@@ -55,8 +55,8 @@ public class PriceAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = this.layoutInflater.inflate(R.layout.price_item, null);
-        ((TextView) inflate.findViewById(R.id.priceName)).setText(this.priceModelList.get(i).getPriceName());
-        return inflate;
+        View itemView = this.layoutInflater.inflate(R.layout.price_item, null);
+        ((TextView) itemView.findViewById(R.id.priceName)).setText(this.priceModelList.get(i).getPriceName());
+        return itemView;
     }
 }
