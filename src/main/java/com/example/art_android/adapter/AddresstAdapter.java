@@ -52,7 +52,7 @@ public class AddresstAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

@@ -62,7 +62,7 @@ public class AreaAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

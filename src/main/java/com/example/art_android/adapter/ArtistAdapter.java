@@ -80,7 +80,7 @@ public class ArtistAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

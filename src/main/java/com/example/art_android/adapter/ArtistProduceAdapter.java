@@ -71,7 +71,7 @@ public class ArtistProduceAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

@@ -74,7 +74,7 @@ public class AttentionAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

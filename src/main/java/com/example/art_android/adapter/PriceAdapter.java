@@ -51,7 +51,7 @@ public class PriceAdapter extends BaseAdapter {
 
     public long getItemId(int i) {
         // The item id is just the position, so ids shift whenever the list is reordered.
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
