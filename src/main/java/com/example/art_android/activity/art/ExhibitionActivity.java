@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -249,7 +250,7 @@ public class ExhibitionActivity extends BaseActivity {
 								// The handler was created on the main thread along with the
 								// activity, so message 1 is handled there, where views may be
 								// changed.
-								handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 							} else {
 								String info = result.getString(JsonUtil.INFO);
 								PromptUtil.showToastMessage(info, instance,
@@ -274,7 +275,7 @@ public class ExhibitionActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// A missing model and an empty image list are handled apart, so either part can
 				// update without the other.
 				if (exhibitionModel != null) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.PaintArtAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.AD_Operation;
 import com.example.art_android.base.db.Paint_Art_Operation;
@@ -97,7 +98,7 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 				if (isLoadMore) {
 					loadData();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 				}
 			}
 		});
@@ -160,15 +161,15 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 						} else {
 							isLoadMore = false;
 						}
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 
 					} else {
 						String info = jsonObject.getString(JsonUtil.INFO);
 						PromptUtil.showToastMessage(info, instance, false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
@@ -176,7 +177,7 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 	}
@@ -191,7 +192,7 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 			paintArtList.clear();
 			paintArtList = Paint_Art_Operation.getInstance(instance).selectPaintArtData();
 			paintArtAdapter.addAllData(paintArtList);
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 		}
 	}
 
@@ -268,7 +269,7 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 					Log.d(TAG, "data size: " + adList.size());
 				}
 				break;
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// currentPage only exceeds 1 after a full page arrived, so an empty result there
 				// means the end was reached. An empty first page is passed to the adapter instead.
 				if (artModels.size() == 0 && currentPage > 1) {

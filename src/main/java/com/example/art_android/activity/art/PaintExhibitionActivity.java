@@ -17,6 +17,7 @@ import com.example.art_android.R;
 import com.example.art_android.activity.market.LYListFragment;
 import com.example.art_android.activity.market.SPFragment;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -398,7 +399,7 @@ public class PaintExhibitionActivity extends BaseActivity {
 								instance, jsonObject);
 						// The views are updated in the handler rather than here, so the fields set
 						// above are read in handleMessage.
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 
 					} else {
 						String info = jsonObject.getString(JsonUtil.INFO);
@@ -422,7 +423,7 @@ public class PaintExhibitionActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// What 1 means the exhibition data has been parsed into the fields above.
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// A null model leaves the title, the details tab and the comments tab as they
 				// were.
 				if (exhibitionModel != null) {

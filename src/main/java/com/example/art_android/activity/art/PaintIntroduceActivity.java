@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -226,15 +227,15 @@ public class PaintIntroduceActivity extends BaseActivity {
                         // message 1 arrives.
                         currentPainterInfo = JsonUtil.getPaintInfoData(instance, response.getJSONArray(JsonUtil.PAINTER_INFO));
 
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     } else {
                         String info = response.getString(JsonUtil.INFO);
                         // On a non-zero status, the server's info message is shown to the user.
                         PromptUtil.showToastMessage(info, instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -242,7 +243,7 @@ public class PaintIntroduceActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }
@@ -256,7 +257,7 @@ public class PaintIntroduceActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // Only message 1 updates the views. Message 2 changes nothing on screen.
             switch (msg.what) {
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // The parser may give null, and then nothing on screen changes.
                     if (currentPainterInfo != null) {
                         setData(currentPainterInfo);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.NewsListAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -83,7 +84,7 @@ public class PainterNewsListFragment extends Fragment {
                 }else{
                     // Nothing more to fetch. Message 1 still ends the refresh animation, and with
                     // the emptied list past page 1 it shows the no-more-data toast.
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                 }
             }
         });
@@ -126,14 +127,14 @@ public class PainterNewsListFragment extends Fragment {
                         } else {
                             isLoadMore = false;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     }else{
                         String msg = result.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(msg,instance,false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -141,7 +142,7 @@ public class PainterNewsListFragment extends Fragment {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }
@@ -155,7 +156,7 @@ public class PainterNewsListFragment extends Fragment {
             // ends a pull.
             newsMedelList.clear();
             newsListAdapter.addAllData(newsMedelList);
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
         }
     }
 
@@ -169,7 +170,7 @@ public class PainterNewsListFragment extends Fragment {
         public void handleMessage(Message msg) {
             pullToRefreshListView.onRefreshComplete();
             switch (msg.what){
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     if (newsMedelList.size() == 0 && currentPage > 1){
                         PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data),instance,false);
                     }else{

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.ProduceAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -82,7 +83,7 @@ public class ProduceListFragment extends Fragment implements AdapterView.OnItemC
                 if (isLoadMore) {
                     loadData();
                 }else{
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                 }
             }
         });
@@ -127,14 +128,14 @@ public class ProduceListFragment extends Fragment implements AdapterView.OnItemC
                         } else {
                             isLoadMore = false;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     }else{
                         String msg = result.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(msg,instance,false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -142,7 +143,7 @@ public class ProduceListFragment extends Fragment implements AdapterView.OnItemC
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }
@@ -156,7 +157,7 @@ public class ProduceListFragment extends Fragment implements AdapterView.OnItemC
             // ends a pull.
             produceModels.clear();
             produceAdapter.addAllData(produceModels);
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
         }
     }
 
@@ -170,7 +171,7 @@ public class ProduceListFragment extends Fragment implements AdapterView.OnItemC
         public void handleMessage(Message msg) {
             pullToRefreshListView.onRefreshComplete();
             switch (msg.what){
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     if (produceModels.size() == 0 && currentPage > 1){
                         PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data),instance,false);
                     }else{

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.CommentAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -86,7 +87,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 				if (isLoadMore) {
 					loadData();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 				}
 			}
 		});
@@ -135,15 +136,15 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 						} else {
 							isLoadMore = false;
 						}
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					}
 					else{
 						String info=infoObject.getString(JsonUtil.INFO);
 						PromptUtil.showToastMessage(info,instance, false);
-						handler.sendEmptyMessage(2);//请求失败
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);//请求失败
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);//请求失败
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);//请求失败
 					e.printStackTrace();
 				}
 			}
@@ -152,7 +153,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 			public void onFailure(Throwable error,
 					String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);//请求失败
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);//请求失败
 			}
 		});
 	}
@@ -165,7 +166,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 			// pull.
 			commentModelList.clear();
 			commentAdapter.setData(commentModelList);
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 		}
 	}
 	@Override
@@ -215,7 +216,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 		{
 			pullToRefreshListView.onRefreshComplete();
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// An empty buffer after page 1 means the last pull found nothing new, so a toast
 				// is shown instead of appending nothing.
 				if(commentModelList.size()==0&&currentPage>1)

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -286,21 +287,21 @@ public class ProductionIntroduceActivity extends BaseActivity {
 					int code = Integer.parseInt(result.getString(JsonUtil.STATUS));
 					if (code==0) {
 						currentProduceInfo=JsonUtil.getProduceInfoData(instance, result.getJSONArray(JsonUtil.PRODUCTION_INFO));
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					} else {
 						String info = result.getString(JsonUtil.INFO);
 						PromptUtil.showToastMessage(info, instance,false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 	}
@@ -312,7 +313,7 @@ public class ProductionIntroduceActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				//展示数据
 				if (currentProduceInfo!=null) {
 					isLoadSuccess=true;

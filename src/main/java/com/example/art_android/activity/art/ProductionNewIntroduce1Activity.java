@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.art_android.R;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -202,16 +203,16 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
                         currentProduceInfo = JsonUtil.getProduceInfoData(instance, jsonObject.getJSONArray(JsonUtil.PRODUCTION_INFO));
                         // The parsed model is passed to the UI through the handler rather than set
                         // on the fragment here.
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     } else {
                         // On any non-zero status, the server's INFO text is shown as a toast.
                         String msg = jsonObject.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(msg, instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
 
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
 
@@ -220,7 +221,7 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }
@@ -232,7 +233,7 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://作品内容
+                case Constant.LOAD_SUCCESS://作品内容
                     // 1 means the request succeeded, but a null parse result still leaves
                     // isLoadSuccess false.
                     if (currentProduceInfo != null) {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -267,7 +268,7 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: //成功
+                case Constant.LOAD_SUCCESS: //成功
                     if (currentProduceInfo != null) {
                         isLoadSuccess = true;
                         // Caches the info only once per work id. The id is stamped right after on
@@ -352,14 +353,14 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
                         // This is assigned in the HTTP callback. It is handed to the UI thread
                         // through the handler rather than touched here.
                         currentProduceInfo = JsonUtil.getProduceInfoData(instance, result.getJSONArray(JsonUtil.PRODUCTION_INFO));
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     } else {
                         String info = result.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info, instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -367,7 +368,7 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.YunArtAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.AD_Operation;
 import com.example.art_android.base.db.Art_Operation;
@@ -140,7 +141,7 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
                     }
                     break;
 
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // A pull-up after a short page sends this message without fetching. artModels
                     // was cleared after the last append, so it is empty here, and past page 1 the
                     // user gets the no-more-data toast instead of an empty append.
@@ -185,7 +186,7 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
                 if (isLoadMore) {
                     loadData();
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                 }
             }
         });
@@ -293,14 +294,14 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
                         }else{
                             isLoadMore = false;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     }else{
                         String info = mJsonObject.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info,instance,false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
 
@@ -308,7 +309,7 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
 
@@ -326,7 +327,7 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
             // call; currentPage is not advanced. Message 2 ends a pull.
             yunArtList = Art_Operation.getInstance(instance).selectYunArtData();
             yunArtAdapter.addAllData(yunArtList);
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 
         }
 
