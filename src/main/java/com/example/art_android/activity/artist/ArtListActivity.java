@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.ArtistAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.Artist_Operation;
 import com.example.art_android.base.util.ArtListBaseAsyncHttpResponseHandle;
@@ -66,7 +67,7 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
             if(progressDialog != null) progressDialog.dismiss();
             pullToRefreshListView.onRefreshComplete();
             switch (msg.what){
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // Pull-up sends message 1 without fetching, so after the first append the list
                     // is empty here. Past page 1 this shows the no-more-data toast; on page 1 an
                     // empty list is appended.
@@ -137,7 +138,7 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Pulling up never requests more data here. It only runs the message 1
                     // handling on whatever messageModelList holds.
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 
             }
         });
@@ -187,14 +188,14 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
                         }else{
                             isLoadMore = false;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     }else{
                         String info = mJsonObject.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info,instance,false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
 
@@ -202,7 +203,7 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
 

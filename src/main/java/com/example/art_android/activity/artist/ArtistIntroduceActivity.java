@@ -17,6 +17,7 @@ import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.activity.market.MarketListFragment;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -242,10 +243,10 @@ public class ArtistIntroduceActivity extends BaseActivity {
 								PromptUtil.showToastMessage(info, instance, false);
 								if (code == 0) { 
 									//请求成功，发送handler请求切换关注状态。
-									handler.sendEmptyMessage(3);
+									handler.sendEmptyMessage(Constant.ATTENTION_SUCCESS);
 								} else { 
 									//请求失败，发送handler请求。
-									handler.sendEmptyMessage(4);
+									handler.sendEmptyMessage(Constant.ATTENTION_FAILURE);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -370,22 +371,22 @@ public class ArtistIntroduceActivity extends BaseActivity {
 							currentArtistInfo.setPainterIsattention(jsonObject.getInt(JsonUtil.ARTIST_ISATTENTION));
 						}
 						// Views are touched only in the handler, after this callback returns.
-						handler.sendEmptyMessage(1);        
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);        
 					} else {
 						String info = jsonObject.getString(JsonUtil.INFO);
 						PromptUtil.showToastMessage(info, instance, false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 
 		});
@@ -400,14 +401,14 @@ public class ArtistIntroduceActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-               case 1:		//获取当前画家信息
+               case Constant.LOAD_SUCCESS:		//获取当前画家信息
             	// The parser may yield null; the screen then keeps its empty fields.
             	if(currentArtistInfo!=null){
 				setData(currentArtistInfo);
 				paintInfoFragment.setCurrentArtistInfo(currentArtistInfo);
             	}
 				break;
-			case 3:       //切换关注状态并更新显示。
+			case Constant.ATTENTION_SUCCESS:       //切换关注状态并更新显示。
 				// Toggles by comparing the current label text, relying on the same two literals
 				// set in setData.
 				if (attentionStr.equals("已关注")) {

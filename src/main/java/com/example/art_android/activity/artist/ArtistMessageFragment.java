@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.MyArtistMessagesListAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -66,7 +67,7 @@ public class ArtistMessageFragment extends Fragment{
 		public void handleMessage(Message msg){
 			pullToRefreshListView.onRefreshComplete();
 			switch (msg.what){
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// An empty result past page 1 means there is nothing more to show. The list is
 				// cleared after adding, so a later message 1 sent without a new fetch adds no rows
 				// twice.
@@ -123,7 +124,7 @@ public class ArtistMessageFragment extends Fragment{
 				if (isLoadMore){
 					loadData();
 				}else{
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 				}
 				
 			}
@@ -213,15 +214,15 @@ public class ArtistMessageFragment extends Fragment{
 						} else {
 							isLoadMore = false;
 						}
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					}else {					    
 						// 错误信息
 						String info = js.getString(JsonUtil.INFO);
 						PromptUtil.showToastMessage(info, instance, false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
@@ -229,7 +230,7 @@ public class ArtistMessageFragment extends Fragment{
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 			
 		});
@@ -250,7 +251,7 @@ public class ArtistMessageFragment extends Fragment{
 			// 清空
 			leftMessageModels.clear();
 			messagesListAdapter.setData(leftMessageModels);
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 		}
 		
 	}

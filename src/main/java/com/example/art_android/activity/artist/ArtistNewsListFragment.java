@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.MyArtistNewsListAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -61,7 +62,7 @@ public class ArtistNewsListFragment extends Fragment{
 		public void handleMessage(Message msg){
 			pullToRefreshListView.onRefreshComplete();
 			switch (msg.what){
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				if (newsMedelList.size() == 0 && currentPage > 1){
 					PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
 				}else{
@@ -96,7 +97,7 @@ public class ArtistNewsListFragment extends Fragment{
 					loadData();
 				}else{
 					// Called when no further page is expected; it only stops the spinner.
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 				}
 				
 			}
@@ -165,15 +166,15 @@ public class ArtistNewsListFragment extends Fragment{
 						} else {
 							isLoadMore = false;
 						}
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					}else {					    
 						// 错误信息
 						String info = js.getString(JsonUtil.INFO);
 						PromptUtil.showToastMessage(info, instance, false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
@@ -181,7 +182,7 @@ public class ArtistNewsListFragment extends Fragment{
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 			
 		});
@@ -199,7 +200,7 @@ public class ArtistNewsListFragment extends Fragment{
 			// 清空
 			newsMedelList.clear();
 			newsListAdapter.setData(newsMedelList);
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 		}
 		
 	}

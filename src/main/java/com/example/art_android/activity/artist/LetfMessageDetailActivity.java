@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -64,7 +65,7 @@ public class LetfMessageDetailActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			pullToRefreshListView.onRefreshComplete();
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				if (commentModelList.size() == 0 && currentPage > 1) {
 					PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
 				} else {
@@ -122,7 +123,7 @@ public class LetfMessageDetailActivity extends BaseActivity {
 				if (isLoadMore) {
 					loadCommentList(currentPage, false, commentListAdapter.getCount());
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 				}
 			}
 		});
@@ -191,12 +192,12 @@ public class LetfMessageDetailActivity extends BaseActivity {
 						} else {
 							isLoadMore = false;
 						}
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					} else {
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
@@ -204,7 +205,7 @@ public class LetfMessageDetailActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 	}

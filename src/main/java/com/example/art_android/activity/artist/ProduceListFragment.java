@@ -15,6 +15,7 @@ import android.widget.GridView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.ArtistProduceAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -141,7 +142,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 				} else { // 如果为已经没有数据，则显示提示
 					// Message 1 also stops the pull indicator. With the list already cleared, it
 					// shows the no-more-data toast once past page 1.
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 				}
 			}
 		});
@@ -229,14 +230,14 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 								} else {
 									isLoadMore = false;
 								}
-								handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 							} else {
 								String info = jsonObject.getString(JsonUtil.INFO);
 								PromptUtil.showToastMessage(info, instance, false);
-								handler.sendEmptyMessage(2);
+								handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 							}
 						} catch (JSONException e) {
-							handler.sendEmptyMessage(2);
+							handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 							e.printStackTrace();
 						}
 					}
@@ -246,7 +247,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 						super.onFailure(error, content);
 						
 						// A failure only stops the pull indicator; items already loaded stay.
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				});
 	}
@@ -264,7 +265,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 			// an empty list, and message 2 ends a pull.
 			produceModelList.clear(); 
 			artistProduceAdapter.addAllData(produceModelList);
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 		}
 	}
 	
@@ -274,7 +275,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 			// Runs for every message, so the pull indicator stops on success and failure alike.
 			pullToRefreshGridView.onRefreshComplete();
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// An empty list past page 1 means a pull-up found nothing more, so nothing is
 				// appended.
 				if (produceModelList.size() == 0 && currentPage > 1) {
