@@ -153,7 +153,7 @@ public class PaintArtFragment extends Fragment implements AdapterView.OnItemClic
 						// A page of 10 or more items means more may follow. For example, after 10
 						// items on page 1 the next pull asks for page 2, while 7 items stop
 						// further requests.
-						if (artModels.size() >= 10) {
+						if (artModels.size() >= Constant.MAX_LIST_NUM) {
 							// The parameter currentPage shadows this field, so the qualified name
 							// is needed to advance the page counter.
 							PaintArtFragment.this.currentPage++;

@@ -121,7 +121,7 @@ public class PainterNewsListFragment extends Fragment {
                         newsMedelList = JsonUtil.getPainterNewsListData(instance,result.getJSONArray(JsonUtil.PAINTER_NEWS_LIST));
                         // A page of 10 or more moves paging on. For example, 10 items on page 1
                         // set currentPage to 2, while 7 items keep it at 1 and stop further loads.
-                        if (newsMedelList.size() >= 10) {
+                        if (newsMedelList.size() >= Constant.MAX_LIST_NUM) {
                             currentPage++;
                             isLoadMore = true;
                         } else {

@@ -122,7 +122,7 @@ public class ProduceListFragment extends Fragment implements AdapterView.OnItemC
                         // 10 or more items count as a full page. For example, 10 items on page 3
                         // move currentPage to 4 and allow another pull, while fewer than 10 end
                         // paging.
-                        if (produceModels.size() >= 10) {
+                        if (produceModels.size() >= Constant.MAX_LIST_NUM) {
                             currentPage++;
                             isLoadMore = true;
                         } else {

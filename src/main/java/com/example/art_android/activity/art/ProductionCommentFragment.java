@@ -130,7 +130,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 						// Ten or more rows count as a full page: advance currentPage so the next
 						// pull asks for the following page, and allow further pulls. Fewer rows
 						// mark the last page.
-						if (commentModelList.size() >= 10) {
+						if (commentModelList.size() >= Constant.MAX_LIST_NUM) {
 							ProductionCommentFragment.this.currentPage++;
 							isLoadMore = true;// 表名后面还有下一页数据
 						} else {

@@ -288,7 +288,7 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
                         // the following page. A shorter page keeps currentPage and stops further
                         // fetching. For example, pages of 10, 10 and 4 items leave currentPage at
                         // 3 with isLoadMore false.
-                        if(artModels.size() >= 10){
+                        if(artModels.size() >= Constant.MAX_LIST_NUM){
                             currentPage ++;
                             isLoadMore = true;
                         }else{

@@ -182,7 +182,7 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
                         messageModelList = JsonUtil.getArtistListData_attention(instance, mJsonObject.getJSONArray(JsonUtil.ARTIST));
                         // With 10 or more artists currentPage moves past 1, so a later pull-up on
                         // the empty list shows the no-more-data toast.
-                        if(messageModelList.size() >= 10){
+                        if(messageModelList.size() >= Constant.MAX_LIST_NUM){
                             currentPage ++;
                             isLoadMore = true;
                         }else{

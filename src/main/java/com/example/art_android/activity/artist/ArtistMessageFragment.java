@@ -208,7 +208,7 @@ public class ArtistMessageFragment extends Fragment{
 						// pull-up asks for the following page. For example, page 1 with 10 items
 						// sets currentPage 2 and isLoadMore true; page 2 with 4 items keeps 2 and
 						// sets isLoadMore false.
-						if (leftMessageModels.size() >= 10) {
+						if (leftMessageModels.size() >= Constant.MAX_LIST_NUM) {
 							currentPage ++;
 							isLoadMore = true;
 						} else {

@@ -160,7 +160,7 @@ public class ArtistNewsListFragment extends Fragment{
 						
 						// With 10 or more items another page may exist, so currentPage moves on.
 						// For example, 10 items on page 1 make the next request page 2.
-						if (newsMedelList.size() >= 10) {
+						if (newsMedelList.size() >= Constant.MAX_LIST_NUM) {
 							currentPage ++;
 							isLoadMore = true;
 						} else {

@@ -186,7 +186,7 @@ public class LetfMessageDetailActivity extends BaseActivity {
 					int status = Integer.parseInt(js.getString(JsonUtil.STATUS));
 					if (status == 0) {
 						commentModelList = JsonUtil.getLeftMessageComentData(instance, js.getJSONArray("replylist"));
-						if (commentModelList.size() >= 10) {
+						if (commentModelList.size() >= Constant.MAX_LIST_NUM) {
 							currentPage++;
 							isLoadMore = true;
 						} else {

@@ -220,7 +220,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 													type);
 								}
 								//如果数据不少于10条，则允许加载更多数据
-								if (produceModelList.size() >= 10) {
+								if (produceModelList.size() >= Constant.MAX_LIST_NUM) {
 									// A full page is taken as 10 items. For example, page 1 with
 									// 10 items moves currentPage to 2 and allows pull-up. Page 2
 									// with 3 items leaves currentPage at 2 and stops further
