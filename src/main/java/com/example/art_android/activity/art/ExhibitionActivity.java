@@ -94,14 +94,14 @@ public class ExhibitionActivity extends BaseActivity {
 		artModel = (ArtModel) getIntent().getSerializableExtra(
 				"intent_art_model");
 		// Defaults to 1 when the extra is absent.
-		TYPE = getIntent().getIntExtra("intent_art_TYPE", 1);
+		TYPE = getIntent().getIntExtra("intent_art_TYPE", Constant.INTENT_ART_TYPE_YUN);
 		exhibitionID = artModel.getArt_id();
 		viewpage = (GalleryViewPager) findViewById(R.id.viewpage);
 		infoLinear = (LinearLayout) findViewById(R.id.infoLinear);
 		produceListLinear = (LinearLayout) findViewById(R.id.produceListLinear);
 		infoImg = (ImageView) findViewById(R.id.infoImg);
 		infoText = (TextView) findViewById(R.id.infoText);
-		if (TYPE == 2) {
+		if (TYPE == Constant.INTENT_ART_TYPE_PAINT) {
 			infoText.setText(getString(R.string.paint_info));
 		}
 		produceListText = (TextView) findViewById(R.id.produceListText);
@@ -212,7 +212,7 @@ public class ExhibitionActivity extends BaseActivity {
 	private void getExhibitionData() {
 		String url = "";
 		//艺术展
-		if(TYPE == 1){
+		if(TYPE == Constant.INTENT_ART_TYPE_YUN){
 			url =UrlConstant.getArtDisplayListUrl(currentPage, exhibitionID);
 		//画家展
 		}else{

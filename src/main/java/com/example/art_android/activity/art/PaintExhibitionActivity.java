@@ -87,7 +87,7 @@ public class PaintExhibitionActivity extends BaseActivity {
 	/**
 	 * Fixed at 2, so the details tab is relabelled and the painter display URL is requested.
 	 */
-	private int TYPE = 2;// exhibition type
+	private int TYPE = Constant.INTENT_ART_TYPE_PAINT;// exhibition type
 
 	/**
 	 * Never changed here, so only the first page of data is requested.
@@ -147,7 +147,7 @@ public class PaintExhibitionActivity extends BaseActivity {
 
 		infoImg = (ImageView) findViewById(R.id.infoImg);
 		infoText = (TextView) findViewById(R.id.infoText);
-		if (TYPE == 2) {
+		if (TYPE == Constant.INTENT_ART_TYPE_PAINT) {
 			infoText.setText("展馆详情");
 		}
 		produceListText = (TextView) findViewById(R.id.produceListText);
@@ -353,7 +353,7 @@ public class PaintExhibitionActivity extends BaseActivity {
 	private void getExhibitionData() {
 
 		String url;
-		if (TYPE == 1) {
+		if (TYPE == Constant.INTENT_ART_TYPE_YUN) {
 			// TYPE is always 2 in this class, so this branch is never taken here.
 			url = UrlConstant.getArtDisplayListUrl(currentPage, exhibitionID);
 		} else {

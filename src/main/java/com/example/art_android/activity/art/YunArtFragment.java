@@ -340,7 +340,7 @@ public class YunArtFragment extends Fragment implements AdapterView.OnItemClickL
             // position counts rows placed above the data, and subtracting 2 turns it into an
             // adapter index. Taps are ignored while offline.
             ArtModel artModel = yunArtAdapter.getCurrentData(position-2);
-            IntentUtil.showExhibitionView(instance,artModel , 1);
+            IntentUtil.showExhibitionView(instance,artModel , Constant.INTENT_ART_TYPE_YUN);
 
         }
     }
