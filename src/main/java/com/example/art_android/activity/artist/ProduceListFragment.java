@@ -176,9 +176,9 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 		String url = "";
 		// Types 0 and 1 filter by artistID. Any other type gets the market URL with the keyword
 		// and sort values.
-		if (type == 0) { // 艺术家作品
+		if (type == COMMON_TYPE) { // 艺术家作品
 			url = UrlConstant.getArtistProduceListUrl(page, artistID);
-		}else if (type == 1) { //唯一版
+		}else if (type == ONLY_TYPE) { //唯一版
 			url = UrlConstant.getOnlineProduceListUrl(page, artistID);
 		}else {
 			url = UrlConstant.getArtMarketProduceListUrl(page, keyStr, priceSort, timeSort);
@@ -204,7 +204,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 							if (result == 0) {
 								// Only type 2 reads the market array key; every other type reads
 								// the artist array key.
-								if (type == 2) {
+								if (type == MARKET_TYPE) {
 									produceModelList = JsonUtil
 											.getArtistProduceListData(
 													instance,
