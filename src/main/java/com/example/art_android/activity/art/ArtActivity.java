@@ -56,8 +56,8 @@ public class ArtActivity extends BaseActivity {
 		instance = this;
 		yunText = (TextView) findViewById(R.id.yunText);
 		paintText = (TextView) findViewById(R.id.paintText);
-		yunImg = (View) findViewById(R.id.yunImg);
-		paintImg = (View) findViewById(R.id.paintImg);
+		yunImg = findViewById(R.id.yunImg);
+		paintImg = findViewById(R.id.paintImg);
 
 		fragmentViewPager = (ViewPager) findViewById(R.id.fragmentViewPager);
 

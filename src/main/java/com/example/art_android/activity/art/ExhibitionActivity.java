@@ -106,8 +106,8 @@ public class ExhibitionActivity extends BaseActivity {
 		}
 		produceListText = (TextView) findViewById(R.id.produceListText);
 		produceListImg = (ImageView) findViewById(R.id.produceListImg);
-		infoView = (View) findViewById(R.id.infoView);
-		produceView = (View) findViewById(R.id.produceView);
+		infoView = findViewById(R.id.infoView);
+		produceView = findViewById(R.id.produceView);
 		fragmentViewPager = (ViewPager) findViewById(R.id.fragmentViewPager);
 		infoLinear.setOnClickListener(this);
 		produceListLinear.setOnClickListener(this);

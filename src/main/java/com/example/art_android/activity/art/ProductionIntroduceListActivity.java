@@ -75,7 +75,7 @@ public class ProductionIntroduceListActivity extends BaseActivity
 		context = this;
 		
 		fragmentViewPager=(ViewPager) findViewById(R.id.fragmentViewPager);
-		myPagerAdapter = new MyPagerAdapter( (ArrayList<View>) list);
+		myPagerAdapter = new MyPagerAdapter(list);
 		fragmentList=new ArrayList<Fragment>();
 		// One page per product, in list order; an empty list gives an empty pager.
 		for (int i = 0; i < size; i++) {

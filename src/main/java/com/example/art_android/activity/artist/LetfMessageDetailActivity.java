@@ -241,7 +241,7 @@ public class LetfMessageDetailActivity extends BaseActivity {
 		}
 
 		public long getItemId(int i) {
-			return (long) i;
+			return i;
 		}
 
 		public View getView(int i, View view, ViewGroup viewGroup) {

@@ -91,9 +91,9 @@ public class PaintInfoFragment extends Fragment implements OnClickListener {
 		paintLyText = (TextView) mainView.findViewById(R.id.paintLyText);
 		paintDtText = (TextView) mainView.findViewById(R.id.paintDtText);
 		
-		painterInfoView = (View) mainView.findViewById(R.id.painterInfoView);
-		paintDtView = (View) mainView.findViewById(R.id.paintDtView);
-		paintLyView = (View) mainView.findViewById(R.id.paintLyView);
+		painterInfoView = mainView.findViewById(R.id.painterInfoView);
+		paintDtView = mainView.findViewById(R.id.paintDtView);
+		paintLyView = mainView.findViewById(R.id.paintLyView);
 		
 	     painterInfoLinear.setOnClickListener(this);
 	     paintDtLinear.setOnClickListener(this);
