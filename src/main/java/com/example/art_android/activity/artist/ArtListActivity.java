@@ -47,7 +47,7 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
     private PullToRefreshListView pullToRefreshListView;
     private  ListView artListView;
 
-    List<ArtListMedel> messageModelList;
+    List<ArtListMedel> artistModelList;
     ArtistAdapter artistAdapter;
 
 
@@ -71,11 +71,11 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
                     // Pull-up sends message 1 without fetching, so after the first append the list
                     // is empty here. Past page 1 this shows the no-more-data toast; on page 1 an
                     // empty list is appended.
-                    if(messageModelList.size() == 0 && currentPage >1){
+                    if(artistModelList.size() == 0 && currentPage >1){
                         PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data),instance,false);
                     }else {
-                        artistAdapter.addPageData(messageModelList);
-                        messageModelList.clear();
+                        artistAdapter.addPageData(artistModelList);
+                        artistModelList.clear();
                         // The side bar is hidden while the adapter holds no artists and is shown
                         // once it does.
                         sideBar.setVisibility(artistAdapter.getSize() == 0? View.GONE : View.VISIBLE);
@@ -90,7 +90,7 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
     private  void initView(){
 
         instance = this;
-        messageModelList = new ArrayList<ArtListMedel>();
+        artistModelList = new ArrayList<ArtListMedel>();
         pullToRefreshListView = (PullToRefreshListView)findViewById(R.id.artlistListView);
         sideBar = (SideBar) findViewById(R.id.sidebar);
         sidebar_dialog = (TextView) findViewById(R.id.sidebar_dialog);
@@ -137,7 +137,7 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Pulling up never requests more data here. It only runs the message 1
-                    // handling on whatever messageModelList holds.
+                    // handling on whatever artistModelList holds.
                     handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 
             }
@@ -179,10 +179,10 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
                 try {
                     int status = Integer.parseInt(mJsonObject.getString(JsonUtil.STATUS));
                     if(status == 0){
-                        messageModelList = JsonUtil.getArtistListData_attention(instance, mJsonObject.getJSONArray(JsonUtil.ARTIST));
+                        artistModelList = JsonUtil.getArtistListData_attention(instance, mJsonObject.getJSONArray(JsonUtil.ARTIST));
                         // With 10 or more artists currentPage moves past 1, so a later pull-up on
                         // the empty list shows the no-more-data toast.
-                        if(messageModelList.size() >= Constant.MAX_LIST_NUM){
+                        if(artistModelList.size() >= Constant.MAX_LIST_NUM){
                             currentPage ++;
                             isLoadMore = true;
                         }else{
@@ -216,13 +216,13 @@ public class ArtListActivity extends BaseActivity implements AdapterView.OnItemC
             getListViewData(currentPage);
 
         }else{
-            messageModelList.clear();
+            artistModelList.clear();
             // This path sends no handler message, so it sets side bar visibility itself after
             // replacing the adapter contents.
-            messageModelList = Artist_Operation.getInstance(instance).selectArtistData();
-            artistAdapter.addAllData(messageModelList);
+            artistModelList = Artist_Operation.getInstance(instance).selectArtistData();
+            artistAdapter.addAllData(artistModelList);
             // Shown now, so a pull-up's message 1 must not append them again.
-            messageModelList.clear();
+            artistModelList.clear();
             sideBar.setVisibility(artistAdapter.getSize() == 0? View.GONE : View.VISIBLE);
         }
     }
