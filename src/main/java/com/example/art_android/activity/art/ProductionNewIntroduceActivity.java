@@ -295,8 +295,8 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
     };
 
     //设置选中样式
-    private void setCheck(boolean isId) {
-        if (isId) {
+    private void setCheck(boolean isIntroduceCheck) {
+        if (isIntroduceCheck) {
             introduceText.setTextColor(getResources().getColor(R.color.button_bg_press_color));
             infoText.setTextColor(getResources().getColor(R.color.black));
             infoView.setBackgroundColor(getResources().getColor(R.color.black));

@@ -301,7 +301,7 @@ public class ArtistIntroduceActivity extends BaseActivity {
 	/**
 	 * 设置当前对应界面上标签文字和下划线的颜色，并切换页面
 	 */
-	private void setCheck(boolean isIntroduceCheck, boolean isDynamicCheck,boolean isProduce) {
+	private void setCheck(boolean isIntroduceCheck, boolean isProduceCheck,boolean isOnlineCheck) {
 		if (isIntroduceCheck) { // 当前进入画家信息界面，顶部状态的改变
 			// The painter header is visible only on the info page.
 			topLinear.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class ArtistIntroduceActivity extends BaseActivity {
 			
 			fragmentViewPager.setCurrentItem(0);
 
-		} else if (isDynamicCheck) {  // 当前进入界面为线上藏品
+		} else if (isProduceCheck) {  // 当前进入界面为线上藏品
 			topLinear.setVisibility(View.GONE);
 			introduceText.setTextColor(getResources().getColor(R.color.button_bg_press_color));
 			onlineText.setTextColor(getResources().getColor(R.color.button_bg_press_color));
@@ -326,7 +326,7 @@ public class ArtistIntroduceActivity extends BaseActivity {
 			produceView.setBackgroundColor(getResources().getColor(R.color.black));
 			fragmentViewPager.setCurrentItem(1);
 
-		}else if (isProduce) {   //当前跳转到线上发布作品界面。
+		}else if (isOnlineCheck) {   //当前跳转到线上发布作品界面。
 			topLinear.setVisibility(View.GONE);
 			introduceText.setTextColor(getResources().getColor(R.color.button_bg_press_color));
 			onlineText.setTextColor(getResources().getColor(R.color.black));
