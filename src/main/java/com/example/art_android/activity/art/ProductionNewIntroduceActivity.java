@@ -179,9 +179,8 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
     //查找已加载的作品信息
     public ProduceInfoModel getProduce(String produceId) {
         ProduceInfoModel getpro = null;
-        String pid = produceId;
         for (int i = 0; i < produceInfoModelList.size(); i++) {
-            if (pid.equals(produceInfoModelList.get(i).getProduceInfoId())) {
+            if (produceId.equals(produceInfoModelList.get(i).getProduceInfoId())) {
                 getpro = produceInfoModelList.get(i);
                 break;
             }

@@ -241,8 +241,7 @@ public class ArtistMessageFragment extends Fragment{
 	 */
 	private void loadData() {
 		// 在线获取数据
-		boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(instance);
-		if (isNetworkAvailable) {
+		if (NetworkUtil.isNetworkAvailable(instance)) {
 			Log.d(TAG,"currentPage: "+ currentPage);
 						
 			getListViewData(currentPage);
