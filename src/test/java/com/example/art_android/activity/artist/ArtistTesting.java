@@ -51,7 +51,6 @@ abstract class ArtistTesting extends AppTesting {
 		prefs.setArtistID(artistId);
 	}
 
-	/** The list's rows, without the pull-to-refresh header of a ListView. */
 	/** A message left to the artist by another user, with replies of that user (the given texts). */
 	protected void leaveMessage(String artistId, String... replies) {
 		List<Object> replyRows = new ArrayList<Object>();
@@ -66,8 +65,9 @@ abstract class ArtistTesting extends AppTesting {
 		}
 	}
 
+	/** The list's rows, without the pull-to-refresh header of a ListView. */
 	protected static ListAdapter rows(AbsListView list) {
-		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.example.art_android.AppTesting;
 import com.example.art_android.MainActivity;
