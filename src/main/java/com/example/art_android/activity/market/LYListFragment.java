@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.CommentAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -88,7 +89,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // Even when there is nothing more to load, message 1 is sent so the pull
                     // indicator completes.
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                 }
             }
         });
@@ -136,19 +137,19 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
                             } else {
                                 isLoadMore = false;
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                             break;
                         default:
                             info = jsonObject.getString(JsonUtil.INFO);
                             PromptUtil.showToastMessage(info, instance, false);
                             // Message 2 has no case in the handler. It is sent only so the pull
                             // indicator stops.
-                            handler.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                             break;
                     }
 
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -156,7 +157,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }
@@ -172,7 +173,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
             // ends a pull.
             commentModelList.clear();
             commentAdapter.setData(commentModelList);
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
         }
     }
 
@@ -182,7 +183,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
             // This runs for every message, so the pull indicator also stops after errors.
             pullToRefreshListView.onRefreshComplete();
             switch (msg.what) {
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // An empty result past page 1 means the list is exhausted. For example, page 1
                     // held 10 items and page 2 came back with none.
                     if (commentModelList.size() == 0 && currentPage > 1) {

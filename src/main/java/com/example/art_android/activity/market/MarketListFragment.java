@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.MarketProduceAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -133,7 +134,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
                     // No request is made, but the message still stops the refresh spinner. With
                     // the staged list already cleared, it shows the no-more-data toast once past
                     // page 1.
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                 }
             }
         });
@@ -202,14 +203,14 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
                                 } else {
                                     isLoadMore = false;
                                 }
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                             } else {
                                 String info = jsonObject.getString(JsonUtil.INFO);
                                 PromptUtil.showToastMessage(info, instance,false);
-                                handler.sendEmptyMessage(2);
+                                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                             }
                         } catch (JSONException e) {
-                            handler.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                             e.printStackTrace();
                         }
                     }
@@ -217,7 +218,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 });
     }
@@ -233,7 +234,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
             // Offline, nothing is appended to the adapter; message 2 ends a pull.
             produceModelList.clear();
             artistProduceAdapter.addAllData(produceModelList);
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
         }
     }
 
@@ -256,7 +257,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
             // after a request.
             pullToRefreshGridView.onRefreshComplete();
             switch (msg.what) {
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // An empty page after the first means the server has nothing more. Clearing
                     // after adding stops a repeated message from appending the same page twice.
                     if (produceModelList.size() == 0 && currentPage > 1) {

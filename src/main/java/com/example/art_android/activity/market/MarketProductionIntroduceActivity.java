@@ -22,6 +22,7 @@ import com.example.art_android.R;
 import com.example.art_android.activity.art.ExhibitionFragment;
 import com.example.art_android.activity.art.ProductionCommentFragment;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -466,17 +467,17 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
                             // UI updates go through the handler so they run on the thread that
                             // created it. That is the activity's main thread, because the field is
                             // set when the activity is constructed.
-                            handler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                             break;
                         default:
                             // 返回错误
                             String info = json.getString(JsonUtil.INFO);
                             PromptUtil.showToastMessage(info, instance, false);
-                            handler.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                             break;
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -484,7 +485,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
 
         });
@@ -534,7 +535,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://获取数据成功
+                case Constant.LOAD_SUCCESS://获取数据成功
                     // A null result from the parser leaves everything unchanged, and isLoadSuccess
                     // keeps its old value.
                     if (currentProduceInfo != null) {
@@ -556,7 +557,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 2://获取数据失败
+                case Constant.LOAD_FAILURE://获取数据失败
                     break;
             }
         }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.AttentionAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -84,7 +85,7 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
                     // No request is made, but message 1 still ends the pull-up spinner through
                     // handleMessage. Because the holding list is empty by then, this shows the
                     // no-more-data toast whenever currentPage is above 1.
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                 }
             }
         });
@@ -108,7 +109,7 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
             // alike.
             pullToRefreshListView.onRefreshComplete();
             switch (msg.what) {
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // An empty result past page 1 means there is no more data. Otherwise the page
                     // is appended and the holding list is cleared, so a later message 1 cannot add
                     // the same rows again.
@@ -151,14 +152,14 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
                         } else {
                             isLoadMore = false;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     } else {
                         String info = jsonObject.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info, instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -166,7 +167,7 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }
@@ -179,7 +180,7 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
             // With no network no request is sent, and any rows still waiting to be added are
             // dropped; message 2 ends a pull.
             attentionModelList.clear();
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
         }
     }
 

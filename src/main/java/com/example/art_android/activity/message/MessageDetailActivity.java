@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -83,7 +84,7 @@ public class MessageDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     if(messageDetailModel!=null){
                         detailAuthor.setText(messageDetailModel.getMesDetailTitle());
                         // Each label is a fixed resource prefix followed by the value, with the
@@ -95,7 +96,7 @@ public class MessageDetailActivity extends BaseActivity {
                         detailContent.loadDataWithBaseURL(null, messageDetailModel.getMesDetailContent(),"text/html", "utf-8", null);
                     }
                     break;
-                case 2:
+                case Constant.LOAD_FAILURE:
 
                     break;
             }
@@ -120,16 +121,16 @@ public class MessageDetailActivity extends BaseActivity {
                         // The detail arrives as a JSON array under MESSAGE_DETAIL and is turned
                         // into a single model before message 1 is sent.
                         messageDetailModel=JsonUtil.getMesDetailData(instance, jsonObject.getJSONArray(JsonUtil.MESSAGE_DETAIL));
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     } else {
                         // A non-zero status shows the server's info text as a toast, then sends
                         // message 2.
                         String info=jsonObject.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info,instance,false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -137,7 +138,7 @@ public class MessageDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }

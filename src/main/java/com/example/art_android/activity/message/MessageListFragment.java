@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.MessageAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.Mes_Operation;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -85,7 +86,7 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
                 }else {
                     // Nothing more to fetch, but message 1 still goes through the handler so the
                     // pull-up indicator is closed.
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                 }
             }
         });
@@ -108,7 +109,7 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
             pullToRefreshListView.onRefreshComplete();
 
             switch (msg.what){
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // An empty result after the first page means the end was passed, so a toast is
                     // shown instead of appending nothing.
                     if ((messageModelList.size() == 0)&&(currentPage > 1)){
@@ -157,15 +158,15 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
                             currentPage ++;
                             isLoadMore = true;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     }else {
 
                         String msg = objectResult.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(msg,instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -173,7 +174,7 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
             @Override
             public void onFailure(Throwable arg0, String arg1) {
                 super.onFailure(arg0, arg1);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }
@@ -192,7 +193,7 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
             messageAdapter.addAllData(messageModelList);
             // Shown now, so a later message 1 must not append them again.
             messageModelList.clear();
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
         }
     }
 
