@@ -131,7 +131,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
                             // A page of 10 or more items means more may follow. For example, if
                             // page 1 returns 10 items, currentPage becomes 2 and the next pull
                             // loads page 2. Fewer than 10 items ends paging.
-                            if (commentModelList.size() >= 10) {
+                            if (commentModelList.size() >= Constant.MAX_LIST_NUM) {
                                 currentPage++;
                                 isLoadMore = true;
                             } else {

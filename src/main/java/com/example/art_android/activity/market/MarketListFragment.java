@@ -194,7 +194,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
                                             type);
                                 }
                                 // a full page means more data may follow
-                                if (produceModelList.size() >= 10) {
+                                if (produceModelList.size() >= Constant.MAX_LIST_NUM) {
                                     // Advancing only on a full page keeps a short page from being
                                     // skipped. For example, 10 items on page 1 makes the next pull
                                     // request page 2, while 7 items leaves currentPage at 1.

@@ -146,7 +146,7 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
                         // A full page is 10 items. For example, 10 items on page 1 move
                         // currentPage to 2 and allow another pull-up; 7 items keep currentPage at
                         // 1 and mark the last page.
-                        if(attentionModelList.size() >= 10) {
+                        if(attentionModelList.size() >= Constant.MAX_LIST_NUM) {
                             currentPage = currentPage + 1;
                             isLoadMore = true;
                         } else {

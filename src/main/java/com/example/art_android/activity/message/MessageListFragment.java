@@ -152,7 +152,7 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
                         // Pages hold 10 items. A full page of 10 moves currentPage from 1 to 2 and
                         // allows another pull up; 7 items leaves currentPage at 1 and stops
                         // paging.
-                        if (messageModelList.size() < 10){
+                        if (messageModelList.size() < Constant.MAX_LIST_NUM){
                             isLoadMore = false;
                         }else {
                             currentPage ++;
