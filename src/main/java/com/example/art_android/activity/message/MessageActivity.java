@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class MessageActivity extends BaseActivity {
 
     private List<Fragment> fragmentList;
 
-    int currentType=1; //1 mjft, 2 gzph, 3 zlzx
+    int currentType=Constant.MJZT_TYPE; //1 mjft, 2 gzph, 3 zlzx
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,12 +85,12 @@ public class MessageActivity extends BaseActivity {
         mjftFragment=new MessageListFragment();
         // The first and third tabs share MessageListFragment and differ only by type, 1 and 3,
         // matching currentType. The second tab uses AttentionListFragment.
-        mjftFragment.setTYPE(1);
+        mjftFragment.setTYPE(Constant.MJZT_TYPE);
 
         gzphFragment=new AttentionListFragment();
 
         zlzxFragment=new MessageListFragment();
-        zlzxFragment.setTYPE(3);
+        zlzxFragment.setTYPE(Constant.ZLZX_TYPE);
 
         // The order added fixes the page indices 0, 1 and 2 that setCheck and onPageSelected rely
         // on.
@@ -155,7 +156,7 @@ public class MessageActivity extends BaseActivity {
      */
     private void setCheck(boolean ismjft,boolean isgzph,boolean iszlzx){
         if(ismjft){
-            currentType=1;
+            currentType=Constant.MJZT_TYPE;
 
             mjftText.setTextColor(getResources().getColor(R.color.black));
             gzphText.setTextColor(getResources().getColor(R.color.button_bg_press_color));
@@ -167,7 +168,7 @@ public class MessageActivity extends BaseActivity {
 
             fragmentViewPager.setCurrentItem(0);
         }else if(isgzph){
-            currentType=2;
+            currentType=Constant.GZPH_TYPE;
 
             mjftText.setTextColor(getResources().getColor(R.color.button_bg_press_color));
             gzphText.setTextColor(getResources().getColor(R.color.black));
@@ -179,7 +180,7 @@ public class MessageActivity extends BaseActivity {
 
             fragmentViewPager.setCurrentItem(1);
         }else if(iszlzx){
-            currentType=3;
+            currentType=Constant.ZLZX_TYPE;
 
             mjftText.setTextColor(getResources().getColor(R.color.button_bg_press_color));
             gzphText.setTextColor(getResources().getColor(R.color.button_bg_press_color));

@@ -217,13 +217,13 @@ public class MessageListFragment extends Fragment implements AdapterView.OnItemC
         String result = "";
 
         switch (TYPE){
-            case 1:
+            case Constant.MJZT_TYPE:
                 result = JsonUtil.MJFT_MESSAGE_TYPE;
                 break;
-            case 2:
+            case Constant.GZPH_TYPE:
                 result = JsonUtil.GZPH_MESSAGE_TYPE;
                 break;
-            case 3:
+            case Constant.ZLZX_TYPE:
                 result = JsonUtil.ZLZX_MESSAGE_TYPE;
                 break;
         }
