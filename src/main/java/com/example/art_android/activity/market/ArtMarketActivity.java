@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
-import com.example.art_android.activity.artist.ProduceListFragment;
 import com.example.art_android.adapter.PriceAdapter;
 import com.example.art_android.adapter.ViewPagerAdapter;
 import com.example.art_android.base.common.UrlConstant;
@@ -99,7 +98,7 @@ public class ArtMarketActivity extends BaseActivity implements ViewPager.OnPageC
         // This is the only page in the pager. Search, price and time choices all go to this
         // fragment, not to the pager.
         produceShowFragment = new MarketListFragment();
-        produceShowFragment.setType(ProduceListFragment.MARKET_TYPE);
+        produceShowFragment.setType(MarketListFragment.MARKET_TYPE);
         fragmentList.add(produceShowFragment);
         ViewPagerAdapter fragmentAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragmentList);
         fragmentViewPager.setAdapter(fragmentAdapter);

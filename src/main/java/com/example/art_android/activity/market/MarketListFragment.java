@@ -154,9 +154,9 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
         String url;
         // Any type other than 0 or 1 uses the market URL, the only one carrying keyword and sort
         // parameters.
-        if (type == 0) {
+        if (type == COMMON_TYPE) {
             url = UrlConstant.getArtistProduceListUrl(page, artistID);
-        } else if (type == 1) {
+        } else if (type == ONLY_TYPE) {
             url = UrlConstant.getOnlineProduceListUrl(page, artistID);
         } else {
             url = UrlConstant.getArtMarketProduceListUrl(page, keyStr, priceSort, timeSort);
