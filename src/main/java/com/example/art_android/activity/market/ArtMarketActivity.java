@@ -22,6 +22,7 @@ import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.PriceAdapter;
 import com.example.art_android.adapter.ViewPagerAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.AD_Operation;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -66,7 +67,7 @@ public class ArtMarketActivity extends BaseActivity implements ViewPager.OnPageC
     private TextView priceText, timeText;
     private MarketListFragment produceShowFragment;
 
-    int priceSort = 1, timeSort = 1;
+    int priceSort = 1, timeSort = Constant.PRODUCE_TIME_HEIGHT_TO_LOW;
     String artistID = "";
 
     private void initView() {
@@ -136,14 +137,14 @@ public class ArtMarketActivity extends BaseActivity implements ViewPager.OnPageC
                 // timeSort alternates between 1 and 0, and the value sent is the one before the
                 // flip. The first click sends 1 and shows the hover icon, the next sends 0 and
                 // shows the up icon, and so on.
-                if (timeSort == 1) {
+                if (timeSort == Constant.PRODUCE_TIME_HEIGHT_TO_LOW) {
                     timeImg.setImageResource(R.drawable.home_xl_hover);
                     produceShowFragment.setTimeSort(timeSort);
-                    timeSort = 0;
+                    timeSort = Constant.PRODUCE_TIME_LOW_HEIGHT;
                 } else {
                     timeImg.setImageResource(R.drawable.home_up_icon);
                     produceShowFragment.setTimeSort(timeSort);
-                    timeSort = 1;
+                    timeSort = Constant.PRODUCE_TIME_HEIGHT_TO_LOW;
                 }
                 break;
         }

@@ -53,8 +53,8 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
     private int type;   // 0: 普通类型   1：在线作品   2：艺术市场
     private String artistID = "";
     private String keyStr = "";
-    private int priceSort = -1;
-    private int timeSort = -1;
+    private int priceSort = Constant.PRODUCE_PRICE_DEFAULT;
+    private int timeSort = Constant.PRODUCE_TIME__DEFAULT;
     /** Counts the page requests; an answer to any but the last one is dropped. */
     private int requests = 0;
 
@@ -65,8 +65,8 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
     public void setKeyStr(String keyStr) {
         this.keyStr = keyStr;
         artistProduceAdapter.clearData();
-        priceSort = -1;
-        timeSort = -1;
+        priceSort = Constant.PRODUCE_PRICE_DEFAULT;
+        timeSort = Constant.PRODUCE_TIME__DEFAULT;
         currentPage = 1;
         loadData();
     }
@@ -79,7 +79,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
         this.priceSort = priceSort;
         keyStr = "";
         artistProduceAdapter.clearData();
-        timeSort = -1;
+        timeSort = Constant.PRODUCE_TIME__DEFAULT;
         currentPage = 1;
         loadData();
     }
@@ -88,7 +88,7 @@ public class MarketListFragment extends Fragment implements AdapterView.OnItemCl
         this.timeSort = timeSort;
         keyStr = "";
         artistProduceAdapter.clearData();
-        priceSort = -1;
+        priceSort = Constant.PRODUCE_PRICE_DEFAULT;
         currentPage = 1;
         loadData();
     }
