@@ -45,7 +45,7 @@ public class PricePopWindow extends PopupWindow {
 
     private void init(){
         layoutInflater = LayoutInflater.from(context);
-        view = (View)layoutInflater.inflate(R.layout.price_pop, null);
+        view = layoutInflater.inflate(R.layout.price_pop, null);
 
         listView=(ListView)view.findViewById(R.id.listView);
 

@@ -188,7 +188,7 @@ public class AttentionListFragment extends Fragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is shifted by one to skip the header row that the pull-to-refresh list
         // adds. Navigation happens only when online and when a model exists at that index.
-        AttentionModel attentionModel = (AttentionModel) attentionAdapter.getCurrentData(position - 1);
+        AttentionModel attentionModel = attentionAdapter.getCurrentData(position - 1);
         if (NetworkUtil.isNetworkAvailable(instance) && attentionModel != null) {
             IntentUtil.showMarketProduceInfoNew(instance, attentionModel.getAttentionID(), attentionAdapter.getData());
         }

@@ -74,9 +74,9 @@ public class MessageActivity extends BaseActivity {
         gzphText=(TextView)findViewById(R.id.gzphText);
         zlzxText=(TextView)findViewById(R.id.zlzxText);
 
-        mjftImg=(View)findViewById(R.id.mjftImg);
-        gzphImg=(View)findViewById(R.id.gzphImg);
-        zlzxImg=(View)findViewById(R.id.zlzxImg);
+        mjftImg=findViewById(R.id.mjftImg);
+        gzphImg=findViewById(R.id.gzphImg);
+        zlzxImg=findViewById(R.id.zlzxImg);
 
         fragmentViewPager=(ViewPager)findViewById(R.id.fragmentViewPager);
 
