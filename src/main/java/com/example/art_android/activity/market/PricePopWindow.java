@@ -66,8 +66,7 @@ public class PricePopWindow extends PopupWindow {
      * parsing throws a JSONException.
      */
     private void getData(){
-        String getUrl = UrlConstant.getPriceList();
-        HttpUtil.get(getUrl, new BaseAsyncHttpResponseHandle(context,false, BaseAsyncHttpResponseHandle.LOAD_TYPE) {
+        HttpUtil.get(UrlConstant.getPriceList(), new BaseAsyncHttpResponseHandle(context,false, BaseAsyncHttpResponseHandle.LOAD_TYPE) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -104,8 +104,7 @@ public class MessageDetailActivity extends BaseActivity {
     };
 
     private void getMesDetailData(String mesID) {
-        String getUrl = UrlConstant.getMessageDatailUrl(mesID);
-        HttpUtil.get(getUrl, new BaseAsyncHttpResponseHandle(instance,true, BaseAsyncHttpResponseHandle.LOAD_TYPE) {
+        HttpUtil.get(UrlConstant.getMessageDatailUrl(mesID), new BaseAsyncHttpResponseHandle(instance,true, BaseAsyncHttpResponseHandle.LOAD_TYPE) {
             @Override
             public void onStart() {
                 super.onStart();
