@@ -250,7 +250,7 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position is one ahead of the adapter index.
 		ArtListMedel articleModel = artistAdapter.getCurrentData(position - 1);
-		Log.d("d221", position + "");
+		Log.d(TAG, position + "");
 		// While offline, tapping an artist opens nothing.
 		if (!NetworkUtil.isNetworkAvailable(instance)) {
 			return;

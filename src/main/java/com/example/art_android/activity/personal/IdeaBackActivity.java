@@ -137,14 +137,14 @@ public class IdeaBackActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(String arg1) {
-				super.onSuccess(arg1);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
 				// The dialog may already be dismissed by the other callback, hence the null check.
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
-				PromptUtil.showToastMessage(arg1, instance, true);
-				Log.d("tag",arg1);
+				PromptUtil.showToastMessage(content, instance, true);
+				Log.d(TAG, content);
 			}
 		});
 	}

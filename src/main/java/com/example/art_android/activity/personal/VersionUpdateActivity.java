@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VersionUpdateActivity extends BaseActivity {
+    private String TAG = this.getClass().getSimpleName();
     private TextView noUpdateText;
     private LinearLayout updateLinear;
     private Button updateBtn;
@@ -245,7 +246,7 @@ public class VersionUpdateActivity extends BaseActivity {
             try {
                 is.close();
             } catch (Exception ex) {
-                Log.e("tag", "error: " + ex.getMessage(), ex);
+                Log.e(TAG, "error: " + ex.getMessage(), ex);
             }
         }
     }
