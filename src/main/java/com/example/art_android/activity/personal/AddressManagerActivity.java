@@ -14,6 +14,7 @@ import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.AddresstAdapter;
 import com.example.art_android.base.common.AddressLisernrInterface;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -78,7 +79,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
         newsListView = pullToRefreshListView.getRefreshableView();
@@ -113,7 +114,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
             pullToRefreshListView.onRefreshComplete();
 
             switch (msg.what){
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // currentPage only goes above 1 after a full page of 10, which is when an
                     // empty result counts as "no more data".
                     if ((addressModelList.size() == 0)&&(currentPage > 1)){
@@ -160,14 +161,14 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
                             currentPage ++;
                             isLoadMore = true;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     }else {
                         String msg = objectResult.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(msg,instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -175,7 +176,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
             @Override
             public void onFailure(Throwable arg0, String arg1) {
                 super.onFailure(arg0, arg1);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }

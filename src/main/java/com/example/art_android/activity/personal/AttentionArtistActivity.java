@@ -18,6 +18,7 @@ import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.activity.artist.ArtistIntroduceActivity;
 import com.example.art_android.adapter.AttentionArtistAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.Artist_Operation;
 import com.example.art_android.base.util.ArtListBaseAsyncHttpResponseHandle;
@@ -120,16 +121,16 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 						}
 						// Message 1 applies the parsed list on the main thread. Message 2 only
 						// closes the dialog and the refresh indicator.
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 						
 					} else {
 						String info = result.getString(JsonUtil.INFO);
 						PromptUtil
 								.showToastMessage(info, instance, false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
@@ -137,7 +138,7 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 
@@ -185,7 +186,7 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// This fetches nothing new. The cleared list makes the handler end the refresh
 				// and, past the first page, show the no-more-data toast.
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 			}
 		});
 		artListView.setOnItemClickListener(this);
@@ -201,7 +202,7 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 			}
 			pullToRefreshListView.onRefreshComplete();
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// An empty result after the first page means the end was reached, so a toast is
 				// shown instead of adding rows.
 				if (messageModelList.size() == 0 && currentPage > 1) {
@@ -216,7 +217,7 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 					sideBar.setVisibility(artistAdapter.getSize() == 0 ? View.GONE : View.VISIBLE);
 				}
 				break;
-			case 2:
+			case Constant.LOAD_FAILURE:
 				break;
 			default:
 				break;

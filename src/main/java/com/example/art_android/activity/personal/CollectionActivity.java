@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.CollectionAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.Collection_Operation;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -69,7 +70,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 					if (isLoadMore) {
 						loadData();
 					} else {
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					}
 				}
 
@@ -144,7 +145,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 							isLoadMore = false;
 						}
 						
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					} else {
 						// When the server reports an error or the request fails, only the rows
 						// already listed can be managed.
@@ -152,10 +153,10 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 						String info = result.getString(JsonUtil.INFO);
 						PromptUtil
 								.showToastMessage(info, instance, false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
@@ -163,7 +164,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				managerBtn.setVisibility(collectionAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 
@@ -188,14 +189,14 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 				}
 				collectionModelList.addAll(list);
 			}
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 		}
 	}
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			pullToRefreshListView.onRefreshComplete();
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 					// An empty first page hides the manage button. An empty later page only shows
 					// a toast.
 					if (collectionModelList.size() == 0) {
@@ -219,7 +220,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 					managerBtn.setVisibility(View.GONE);
 				}
 				break;
-			case 2:
+			case Constant.LOAD_FAILURE:
 				break;
 
 			default:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -36,7 +37,7 @@ public class ContactMeActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// A non-empty reply replaces the display and overwrites the cached copy. An empty
 				// reply falls back to the cache, so it never erases stored text.
 				if (!StringUtil.isEmpty(contactContent)) {
@@ -49,7 +50,7 @@ public class ContactMeActivity extends BaseActivity {
 				break;
 			// Message 2 covers a non-zero status, a JSON error and a network failure. Each keeps
 			// showing the cached text.
-			case 2:
+			case Constant.LOAD_FAILURE:
 				detailContent.setText(Html.fromHtml(SharePreferenceUtil.getInstance().getContactContent()));
 				break;
 			}
@@ -111,14 +112,14 @@ public class ContactMeActivity extends BaseActivity {
 						// The field is set before message 1 is posted, so the handler reads the
 						// new value on the activity's thread.
 						contactContent = result.getString(JsonUtil.CONTACT_US);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					} else {
 						String info = result.getString(JsonUtil.INFO);
 						PromptUtil.showToastMessage(info, instance, false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 
@@ -127,7 +128,7 @@ public class ContactMeActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
 				super.onFailure(arg0, arg1);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 	}

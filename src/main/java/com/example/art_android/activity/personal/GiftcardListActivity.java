@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.GiftcardAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.Collection_Operation;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -69,7 +70,7 @@ public class GiftcardListActivity extends BaseActivity {
 				if (isLoadMore) {
 					loadData();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 				}
 			}
 
@@ -100,7 +101,7 @@ public class GiftcardListActivity extends BaseActivity {
 			// Every message, including 2, which has no case, first stops the pull indicator.
 			pullToRefreshListView.onRefreshComplete();
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				if (mData.size() == 0) {
 					if (currentPage == 1) {
 
@@ -146,14 +147,14 @@ public class GiftcardListActivity extends BaseActivity {
 						} else {
 							isLoadMore = false;
 						}
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					} else {
 						String info = result.getString(JsonUtil.INFO);
 						PromptUtil.showToastMessage(info, instance, false);
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 
@@ -162,7 +163,7 @@ public class GiftcardListActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
 				super.onFailure(arg0, arg1);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 	}
@@ -173,7 +174,7 @@ public class GiftcardListActivity extends BaseActivity {
 			Log.d(TAG, "currentPage: "+currentPage);
 			getListViewData();
 		} else {
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 		}
 	}
 

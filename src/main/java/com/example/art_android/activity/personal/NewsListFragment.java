@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.UserNewsListAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -62,7 +63,7 @@ public class NewsListFragment extends Fragment {
 
             switch (msg.what) {
 
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // Example: first page returns 7 items, so isLoadMore is false. A later pull-up
                     // sends 1 with the list already cleared. With currentPage still 1, nothing is
                     // shown; after any full page, currentPage > 1 and the no-more toast appears.
@@ -105,7 +106,7 @@ public class NewsListFragment extends Fragment {
                         } else {
                             // No request is made. The message only stops the indicator, and it may
                             // show the no-more toast.
-                            handler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                         }
 
                     }
@@ -181,16 +182,16 @@ public class NewsListFragment extends Fragment {
                         } else {
                             isLoadMore = false;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 
                     } else {
                         String info = json.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info, instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
 
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
 
@@ -199,7 +200,7 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onFailure(Throwable e, String content) {
                 super.onFailure(e, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
 
         });
@@ -213,7 +214,7 @@ public class NewsListFragment extends Fragment {
             // 清空数据
             newsMedelList.clear();
             newsListAdapter.setData(newsMedelList);
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constant.LOAD_FAILURE);
         }
     }
 

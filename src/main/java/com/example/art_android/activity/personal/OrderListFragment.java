@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.example.art_android.R;
 import com.example.art_android.adapter.OrderAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -56,7 +57,7 @@ public class OrderListFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			pullToRefreshListView.onRefreshComplete();
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				// A full server page may hold no order of this kind: only the server's end is "no more".
 				if (orderModelList.size() == 0 && currentPage > 1 && !isLoadMore) {
 					PromptUtil.showToastMessage(instance.getString(R.string.refresh_no_more_data), instance, false);
@@ -86,7 +87,7 @@ public class OrderListFragment extends Fragment {
 				if (isLoadMore) {
 					loadData();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 				}
 			}
 		});
@@ -130,12 +131,12 @@ public class OrderListFragment extends Fragment {
 						} else {
 							isLoadMore = false;
 						}
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
 					} else {
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					}
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
@@ -143,7 +144,7 @@ public class OrderListFragment extends Fragment {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 	}
@@ -155,7 +156,7 @@ public class OrderListFragment extends Fragment {
 		} else {
 			orderModelList.clear();
 			orderAdapter.clearData();
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -115,7 +116,7 @@ public class ProduceVerityActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     // A null model from the parser shows neither the toast nor a result.
                     if(verityModel!=null) {
                         PromptUtil.showToastMessage(getString(R.string.verity_succeed), instance, false);
@@ -151,16 +152,16 @@ public class ProduceVerityActivity extends BaseActivity {
                         // The model is stored before message 1 is sent, so the handler reads the
                         // new result.
                         verityModel = JsonUtil.getVerityData(instance, object.getJSONArray(JsonUtil.QUERY_INFO));
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                     } else {
                         // A non-zero status shows the server's INFO text; if that field is absent,
                         // the JSONException path sends 2 instead.
                         String info = object.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info, instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -168,7 +169,7 @@ public class ProduceVerityActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }

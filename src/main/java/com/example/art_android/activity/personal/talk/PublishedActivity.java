@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.activity.personal.PersonalNewsListActivity;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -37,7 +38,7 @@ public class PublishedActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.LOAD_SUCCESS:
 				PromptUtil.showToastMessage(getString(R.string.published_success), instance, false);
 				setResult(PersonalNewsListActivity.RESULT_POST_SHUOSHUO);
 				finish();
@@ -92,9 +93,9 @@ public class PublishedActivity extends BaseActivity {
 				try {
 					// A non-zero status has already been toasted by the base handler.
 					int status = Integer.parseInt(object.getString(JsonUtil.STATUS));
-					handler.sendEmptyMessage(status == 0 ? 1 : 2);
+					handler.sendEmptyMessage(status == 0 ? Constant.LOAD_SUCCESS : Constant.LOAD_FAILURE);
 				} catch (JSONException e) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 					e.printStackTrace();
 				}
 			}
@@ -102,7 +103,7 @@ public class PublishedActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 			}
 		});
 	}
