@@ -155,7 +155,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
                     int status = Integer.parseInt(objectResult.getString(JsonUtil.STATUS));
                     if(status == 0){
                         addressModelList = JsonUtil.getAddressListData(instance , objectResult.getJSONArray(JsonUtil.ADDRESS_LIST));
-                        if (addressModelList.size() < 10){
+                        if (addressModelList.size() < Constant.MAX_LIST_NUM){
                             isLoadMore = false;
                         }else {
                             currentPage ++;

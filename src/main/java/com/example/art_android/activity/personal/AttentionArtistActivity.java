@@ -113,7 +113,7 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 
 						// Ten or more items count as a full page, so the field is advanced and
 						// more may follow. A shorter page marks the end.
-						if (messageModelList.size() >= 10) {
+						if (messageModelList.size() >= Constant.MAX_LIST_NUM) {
 							AttentionArtistActivity.this.currentPage++;
 							isLoadMore = true;
 						} else {

@@ -138,7 +138,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 
 						collectionModelList = JsonUtil.getCollectionListData(
 								instance, result.getJSONArray(JsonUtil.COLLECTION));
-						if (collectionModelList.size() >= 10) {
+						if (collectionModelList.size() >= Constant.MAX_LIST_NUM) {
 							currentPage++;
 							isLoadMore = true;
 						} else {
@@ -181,7 +181,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 			List<ProduceModel> list=Collection_Operation.getInstance(instance).selectColData(currentPage);
 			if(list!=null){
 				// Offline, a page counts as full only at exactly ten rows.
-				if(list.size()==10){
+				if(list.size()==Constant.MAX_LIST_NUM){
 					isLoadMore=true;
 					currentPage++;
 				}else{

@@ -141,7 +141,7 @@ public class GiftcardListActivity extends BaseActivity {
 						mData = JsonUtil.getGiftcardListData(instance, result.getJSONArray("voucherlist"));
 						// Ten items count as a full page. For example, 10 items advance to page 2
 						// and allow another pull; 7 items stop further requests.
-						if (mData.size() >= 10) {
+						if (mData.size() >= Constant.MAX_LIST_NUM) {
 							currentPage++;
 							isLoadMore = true;
 						} else {

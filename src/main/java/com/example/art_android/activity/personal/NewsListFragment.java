@@ -176,7 +176,7 @@ public class NewsListFragment extends Fragment {
                         // Ten or more items count as a full page. Example: 10 items move
                         // currentPage from 1 to 2 and allow loading more; 7 items keep page 1 and
                         // stop further loads.
-                        if (newsMedelList.size() >= 10) {
+                        if (newsMedelList.size() >= Constant.MAX_LIST_NUM) {
                             currentPage++;
                             isLoadMore = true;
                         } else {

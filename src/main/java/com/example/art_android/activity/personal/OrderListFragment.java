@@ -125,7 +125,7 @@ public class OrderListFragment extends Fragment {
 						JSONArray orderArray = js.getJSONArray("orderlist");
 						orderModelList = JsonUtil.getMyOrderListData(instance, orderArray, currentType);
 						// A full page from the server (before the kind filter) means more may follow.
-						if (orderArray.length() >= 10) {
+						if (orderArray.length() >= Constant.MAX_LIST_NUM) {
 							currentPage++;
 							isLoadMore = true;
 						} else {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
 import com.example.art_android.adapter.SysMesListAdapter;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.db.Sys_Mes_Operation;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
@@ -136,7 +137,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void loadData() {
         List<NewsMedel> newsMedelList1 = Sys_Mes_Operation.getInstance(instance).selectMessageData(currentPage);
         if (newsMedelList1 != null) {
-            if (newsMedelList1.size() == 10) {
+            if (newsMedelList1.size() == Constant.MAX_LIST_NUM) {
                 isLoadMore = true;
                 currentPage++;
             } else {
