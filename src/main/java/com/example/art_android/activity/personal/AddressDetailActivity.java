@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.art_android.BaseActivity;
 import com.example.art_android.R;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.UrlConstant;
 import com.example.art_android.base.util.BaseAsyncHttpResponseHandle;
 import com.example.art_android.base.util.HttpUtil;
@@ -73,7 +74,7 @@ public class AddressDetailActivity extends BaseActivity {
 
             // The set-default button is made visible only when the flag is "0". Otherwise it keeps
             // the visibility set in the layout. A null flag would throw here.
-            if (currentAddress.getAddressIsDefault().equals("0")){
+            if (currentAddress.getAddressIsDefault().equals(Constant.NO_IS_DEFAULT)){
                 setBtn.setVisibility(View.VISIBLE);
             }
         }

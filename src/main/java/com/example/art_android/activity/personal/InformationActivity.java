@@ -72,7 +72,7 @@ public class InformationActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.addressLinear:
 			// The callback does nothing, so picking an address here leaves this screen unchanged.
-			IntentUtil.showAddressManager(instance, 1, new AddressLisernrInterface() {
+			IntentUtil.showAddressManager(instance, AddressManagerActivity.PERDONAL_TYPE, new AddressLisernrInterface() {
 				@Override
 				public void finish(AddressModel addressModel) {
 				}

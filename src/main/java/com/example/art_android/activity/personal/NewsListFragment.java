@@ -222,7 +222,7 @@ public class NewsListFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads from page 1 only when both the request and result codes are 2333.
-        if (requestCode ==2333 && resultCode == 2333) {
+        if (requestCode == PersonalNewsListActivity.REQUEST_POST_SHUOSHUO && resultCode == PersonalNewsListActivity.RESULT_POST_SHUOSHUO) {
             currentPage=1;
             newsListAdapter.clearData();
             loadData();

@@ -204,7 +204,7 @@ public class PersonalActivity extends BaseActivity {
                 break;
             case R.id.addressLinear:
                 // The callback ignores the chosen address; this screen only opens the manager.
-                IntentUtil.showAddressManager(instance, 1, new AddressLisernrInterface() {
+                IntentUtil.showAddressManager(instance, AddressManagerActivity.PERDONAL_TYPE, new AddressLisernrInterface() {
                     @Override
                     public void finish(AddressModel addressModel) {
 

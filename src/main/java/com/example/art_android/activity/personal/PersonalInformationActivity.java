@@ -106,7 +106,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	private final int[] asked = new int[3];
 	AreaAdapter countyAdapter;
 
-	String sex = "0";
+	String sex = Constant.MALE;
 
 	private String name = "";
 	private String card = "";
@@ -237,9 +237,9 @@ public class PersonalInformationActivity extends BaseActivity {
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == radioMale.getId()) {
-							sex = "0";
+							sex = Constant.MALE;
 						} else if (checkedId == radioFemale.getId()) {
-							sex = "1";
+							sex = Constant.FEMALE;
 						}
 					}
 				});
@@ -307,7 +307,7 @@ public class PersonalInformationActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int item) {
 						if (item == 1) {
 							Intent getImageByCamera = new Intent(
-									"android.media.action.IMAGE_CAPTURE");
+									MediaStore.ACTION_IMAGE_CAPTURE);
 							startActivityForResult(getImageByCamera, 1);
 						} else {
 							Intent getImage = new Intent(

@@ -269,7 +269,7 @@ public class VersionUpdateActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        Toast.makeText(instance, "更新包下载完成！", 1).show();
+                        Toast.makeText(instance, "更新包下载完成！", Toast.LENGTH_LONG).show();
                         downloadDialog.dismiss();
                         downloadStatus = 1;
                         String path = Configuration.getInstallDirectoryPath() + downloadFilename;
@@ -281,12 +281,12 @@ public class VersionUpdateActivity extends BaseActivity {
                     case -1:
                         downloadDialog.cancel();
                         downloadDialog.dismiss();
-                        Toast.makeText(instance, "更新包下载出错！", 1).show();
+                        Toast.makeText(instance, "更新包下载出错！", Toast.LENGTH_LONG).show();
                         break;
                     case 3:
                         downloadDialog.cancel();
                         downloadDialog.dismiss();
-                        Toast.makeText(instance, "网络连接异常！", 1).show();
+                        Toast.makeText(instance, "网络连接异常！", Toast.LENGTH_LONG).show();
                         break;
                 }
             }
