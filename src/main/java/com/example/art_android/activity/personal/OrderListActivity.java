@@ -125,9 +125,9 @@ public class OrderListActivity extends BaseActivity {
         allLinear = (LinearLayout) findViewById(R.id.allLinear);
         waitPayLinear = (LinearLayout) findViewById(R.id.waitPayLinear);
         alreadyPayLinear = (LinearLayout) findViewById(R.id.alreadyPayLinear);
-        allImg = (View) findViewById(R.id.allImg);
-        waitPayImg = (View) findViewById(R.id.waitPayImg);
-        alreadyPayImg = (View) findViewById(R.id.alreadyPayImg);
+        allImg = findViewById(R.id.allImg);
+        waitPayImg = findViewById(R.id.waitPayImg);
+        alreadyPayImg = findViewById(R.id.alreadyPayImg);
         allText = (TextView) findViewById(R.id.allText);
         waitPayText = (TextView) findViewById(R.id.waitPayText);
         alreadyPayText = (TextView) findViewById(R.id.alreadyPayText);

@@ -294,8 +294,7 @@ public class PersonalActivity extends BaseActivity {
             // Preferences and the local database are cleared off the UI thread; both finish before
             // the login screen opens.
             SharePreferenceUtil.getInstance().clearData();
-            DbHelper dbHelper = new DbHelper(instance);
-            dbHelper.clearData();
+            new DbHelper(instance).clearData();
             return null;
         }
     }

@@ -178,7 +178,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 						countyAdapter.clearData();
 						cityAdapter.clearData();
-						CityModel produce = (CityModel) provinceAdapter
+						CityModel produce = provinceAdapter
 								.getCurrentData(position);
 						getSpinnerData(
 								CITY_TYPE,
@@ -198,7 +198,7 @@ public class PersonalInformationActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				countyAdapter.clearData();
-				CityModel citys = (CityModel) cityAdapter.getCurrentData(position);
+				CityModel citys = cityAdapter.getCurrentData(position);
 				getSpinnerData(COUNTY_TYPE, Integer.parseInt(citys.getCityID()));
 			}
 
@@ -251,9 +251,8 @@ public class PersonalInformationActivity extends BaseActivity {
 					int year = c.get(Calendar.YEAR);
 					int month = c.get(Calendar.MONTH);
 					int day = c.get(Calendar.DAY_OF_MONTH);
-					DatePickerDialog _dialog1 = new DatePickerDialog(instance,
-							new DateSetListener(instance, ""), year, month, day);
-					_dialog1.show();
+					new DatePickerDialog(instance,
+							new DateSetListener(instance, ""), year, month, day).show();
 				}
 				return false;
 			}
@@ -385,9 +384,8 @@ public class PersonalInformationActivity extends BaseActivity {
 		int actual_image_column_index = actualimagecursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		actualimagecursor.moveToFirst();
-		String img_path = actualimagecursor
+		return actualimagecursor
 				.getString(actual_image_column_index);
-		return img_path;
 	}
 
 	/**
@@ -447,7 +445,7 @@ public class PersonalInformationActivity extends BaseActivity {
 						JSONObject result = JsonUtil.getJsonObject(content);
 						try {
 							int status = Integer.parseInt(result.getString(
-									JsonUtil.STATUS).toString());
+									JsonUtil.STATUS));
 							switch (status) {
 							case 0:// 提交成功
 								SharePreferenceUtil.getInstance()
@@ -578,7 +576,7 @@ public class PersonalInformationActivity extends BaseActivity {
 				JSONObject result = JsonUtil.getJsonObject(content);
 				try {
 					int status = Integer.parseInt(result.getString(
-							JsonUtil.STATUS).toString());
+							JsonUtil.STATUS));
 					if (areaId != asked[type]) {
 						// Asked for a region that has since been changed.
 						return;
@@ -596,7 +594,7 @@ public class PersonalInformationActivity extends BaseActivity {
 							if (!p.equals("")) {
 								int j;
 								for (j = 0; j < provinceAdapter.getCount(); j++) {
-									CityModel p1 = (CityModel) provinceAdapter
+									CityModel p1 = provinceAdapter
 											.getCurrentData(j);
 									if (p1.getCityName().trim().equals(p.trim())) {
 										spin_province.setSelection(j);
@@ -619,7 +617,7 @@ public class PersonalInformationActivity extends BaseActivity {
 							if (!c.equals("")) {
 								int i;
 								for (i = 0; i < cityAdapter.getCount(); i++) {
-									CityModel c1 = (CityModel) cityAdapter
+									CityModel c1 = cityAdapter
 											.getCurrentData(i);
 									if (c1.getCityName().trim().equals(c.trim())) {
 										spin_city.setSelection(i);
@@ -642,7 +640,7 @@ public class PersonalInformationActivity extends BaseActivity {
 							if (!d.equals("")) {
 								int k;
 								for (k = 0; k < countyAdapter.getCount(); k++) {
-									CityModel d1 = (CityModel) countyAdapter
+									CityModel d1 = countyAdapter
 											.getCurrentData(k);
 									if (d1.getCityName().trim().equals(d.trim())) {
 										spin_county.setSelection(k);

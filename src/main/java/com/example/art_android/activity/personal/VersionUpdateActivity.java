@@ -160,8 +160,7 @@ public class VersionUpdateActivity extends BaseActivity {
 
                 new Thread() {
                     public void run() {
-                        String URL = currentUpdate.getUpdate_url();
-                        down_file(URL, Configuration.getInstallDirectoryPath());
+                        down_file(currentUpdate.getUpdate_url(), Configuration.getInstallDirectoryPath());
                     }
                 }.start();
             }
@@ -201,8 +200,7 @@ public class VersionUpdateActivity extends BaseActivity {
                     break;
                 }
                 if (downFlag == 1) {
-                    String s2 = path + downloadFilename;
-                    File f2 = new File(s2);
+                    File f2 = new File(path + downloadFilename);
                     if (f2.exists() && f2.isFile()) {
                         f2.delete();
                     }
