@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class AddressManagerActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 
     private PullToRefreshListView pullToRefreshListView;
-    private ListView newsListView;
+    private ListView addressListView;
     AddresstAdapter addresstAdapter;
     Context instance;
     private Button addBtn;
@@ -82,12 +82,12 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
                 handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
-        newsListView = pullToRefreshListView.getRefreshableView();
+        addressListView = pullToRefreshListView.getRefreshableView();
         // currentType is read from the intent before initView, so the adapter receives the
         // requested mode.
         addresstAdapter = new AddresstAdapter(instance , currentType);
-        newsListView.setAdapter(addresstAdapter);
-        newsListView.setOnItemClickListener(this);
+        addressListView.setAdapter(addresstAdapter);
+        addressListView.setOnItemClickListener(this);
     }
 
     @Override

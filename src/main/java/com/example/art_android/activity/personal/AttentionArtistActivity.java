@@ -55,7 +55,7 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 	boolean isLoadMore = false;
 	private SideBar sideBar;
 	private TextView sidebar_dialog;
-	private List<ArtListMedel> messageModelList;
+	private List<ArtListMedel> artistModelList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,11 +74,11 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 			getListViewData(currentPage);
 		} else {
 			// offline: show artists cached in the local database
-			messageModelList.clear();
-			messageModelList=Artist_Operation.getInstance(instance).selectArtistData();
-			artistAdapter.addAllData(messageModelList);
+			artistModelList.clear();
+			artistModelList=Artist_Operation.getInstance(instance).selectArtistData();
+			artistAdapter.addAllData(artistModelList);
 			// Shown now, so a pull-up's message 1 must not append them again.
-			messageModelList.clear();
+			artistModelList.clear();
 			sideBar.setVisibility(artistAdapter.getSize() == 0 ? View.GONE : View.VISIBLE);
 		}
 	}
@@ -108,12 +108,12 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 							.getString(JsonUtil.STATUS));
 					if (status == 0) {
 
-						messageModelList = JsonUtil.getArtistListData(
+						artistModelList = JsonUtil.getArtistListData(
 								instance, result.getJSONArray("attentionlist"));
 
 						// Ten or more items count as a full page, so the field is advanced and
 						// more may follow. A shorter page marks the end.
-						if (messageModelList.size() >= Constant.MAX_LIST_NUM) {
+						if (artistModelList.size() >= Constant.MAX_LIST_NUM) {
 							AttentionArtistActivity.this.currentPage++;
 							isLoadMore = true;
 						} else {
@@ -145,7 +145,7 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 	}
 	private void initViews(){
 		instance=this;
-		messageModelList = new ArrayList<ArtListMedel>();
+		artistModelList = new ArrayList<ArtListMedel>();
 		pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.attention_artist_listview);
 		sideBar = (SideBar) findViewById(R.id.attention_artist_sidebar);
 		sidebar_dialog = (TextView) findViewById(R.id.attention_artist_sidebar_dialog);
@@ -205,15 +205,15 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 			case Constant.LOAD_SUCCESS:
 				// An empty result after the first page means the end was reached, so a toast is
 				// shown instead of adding rows.
-				if (messageModelList.size() == 0 && currentPage > 1) {
+				if (artistModelList.size() == 0 && currentPage > 1) {
 					PromptUtil.showToastMessage(
 							getString(R.string.refresh_no_more_data), instance,
 							false);
 				} else {
-					artistAdapter.addPageData(messageModelList);
+					artistAdapter.addPageData(artistModelList);
 					artistAdapter.notifyDataSetChanged();
 					// Emptied so that a later message 1 with no new data finds nothing to add.
-					messageModelList.clear();
+					artistModelList.clear();
 					sideBar.setVisibility(artistAdapter.getSize() == 0 ? View.GONE : View.VISIBLE);
 				}
 				break;
@@ -250,16 +250,16 @@ public class AttentionArtistActivity extends BaseActivity implements AdapterView
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position is one ahead of the adapter index.
-		ArtListMedel articleModel = artistAdapter.getCurrentData(position - 1);
+		ArtListMedel artistModel = artistAdapter.getCurrentData(position - 1);
 		Log.d(TAG, position + "");
 		// While offline, tapping an artist opens nothing.
 		if (!NetworkUtil.isNetworkAvailable(instance)) {
 			return;
 		}
-		if (articleModel == null)
+		if (artistModel == null)
 			return;
 		Intent intent = new Intent(instance, ArtistIntroduceActivity.class);
-		intent.putExtra("intent_artist", articleModel);
+		intent.putExtra("intent_artist", artistModel);
 		startActivity(intent);
 	}
 }

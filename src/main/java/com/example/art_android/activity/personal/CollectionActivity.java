@@ -41,7 +41,7 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 	private PullToRefreshListView pullToRefreshListView;
 	String TAG=getClass().getSimpleName();
 	CollectionAdapter collectionAdapter;
-	private ListView newsListView;
+	private ListView collectionListView;
 	Context instance;
 	private Button managerBtn,deleteBtn;
 	private void initView(){
@@ -75,10 +75,10 @@ public class CollectionActivity extends BaseActivity implements AdapterView.OnIt
 				}
 
 			});
-		newsListView = pullToRefreshListView.getRefreshableView();
+		collectionListView = pullToRefreshListView.getRefreshableView();
 		collectionAdapter=new CollectionAdapter(instance);
-		newsListView.setAdapter(collectionAdapter);
-		newsListView.setOnItemClickListener(this);
+		collectionListView.setAdapter(collectionAdapter);
+		collectionListView.setOnItemClickListener(this);
 	}
 	@Override
 	public void onClick(View v) {

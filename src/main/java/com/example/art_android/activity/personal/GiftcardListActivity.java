@@ -40,7 +40,7 @@ public class GiftcardListActivity extends BaseActivity {
 
 	Context instance;
 	private List<GiftcardModel> mData;
-	private ListView newsListView;
+	private ListView giftcardListView;
 	private PullToRefreshListView pullToRefreshListView;
 	String TAG = this.getClass().getSimpleName();
 	/**
@@ -75,9 +75,9 @@ public class GiftcardListActivity extends BaseActivity {
 			}
 
 		});
-		newsListView = pullToRefreshListView.getRefreshableView();
+		giftcardListView = pullToRefreshListView.getRefreshableView();
 		mAdapter = new GiftcardAdapter(instance);
-		newsListView.setAdapter(mAdapter);
+		giftcardListView.setAdapter(mAdapter);
 	}
 
 	@Override

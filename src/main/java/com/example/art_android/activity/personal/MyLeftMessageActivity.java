@@ -14,7 +14,7 @@ import com.example.art_android.activity.artist.ArtistMessageFragment;
  */
 public class MyLeftMessageActivity extends BaseActivity {
 	FragmentTransaction fragmentTransaction;
-	private ArtistMessageFragment newsListFragment;
+	private ArtistMessageFragment messageFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,12 +27,12 @@ public class MyLeftMessageActivity extends BaseActivity {
 			}
 		});
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		newsListFragment = new ArtistMessageFragment();
+		messageFragment = new ArtistMessageFragment();
 		// The "id" extra is passed as the artist ID. Both setters run before commit, so the
 		// fragment has them when it attaches.
-		newsListFragment.setArtistID(getIntent().getStringExtra("id"));
-		newsListFragment.setMyMessage(true);
-		fragmentTransaction.replace(R.id.mainLayout, newsListFragment);
+		messageFragment.setArtistID(getIntent().getStringExtra("id"));
+		messageFragment.setMyMessage(true);
+		fragmentTransaction.replace(R.id.mainLayout, messageFragment);
 		fragmentTransaction.commit();
 	}
 

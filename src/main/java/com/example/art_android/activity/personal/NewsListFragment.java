@@ -148,10 +148,9 @@ public class NewsListFragment extends Fragment {
     }
 
     /**** 获取列表数据 ****/
-    private void getListViewData(int pageSize) {
-        String  userId = SharePreferenceUtil.getInstance().getArtistID();
-        // The pageSize parameter carries the page number that loadData passes in.
-        String url = UrlConstant.getArtistNewsListUrl(pageSize,userId);
+    private void getListViewData(int page) {
+        String  artistId = SharePreferenceUtil.getInstance().getArtistID();
+        String url = UrlConstant.getArtistNewsListUrl(page,artistId);
         Log.d(TAG, "DisplayListUrl== " + url);
         HttpUtil.get(url, new BaseAsyncHttpResponseHandle(instance, true,
                 BaseAsyncHttpResponseHandle.LOAD_TYPE) {

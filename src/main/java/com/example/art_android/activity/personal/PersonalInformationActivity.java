@@ -178,11 +178,11 @@ public class PersonalInformationActivity extends BaseActivity {
 
 						countyAdapter.clearData();
 						cityAdapter.clearData();
-						CityModel produce = provinceAdapter
+						CityModel province = provinceAdapter
 								.getCurrentData(position);
 						getSpinnerData(
 								CITY_TYPE,
-								Integer.parseInt(produce.getCityID()));
+								Integer.parseInt(province.getCityID()));
 
 					}
 
@@ -198,8 +198,8 @@ public class PersonalInformationActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				countyAdapter.clearData();
-				CityModel citys = cityAdapter.getCurrentData(position);
-				getSpinnerData(COUNTY_TYPE, Integer.parseInt(citys.getCityID()));
+				CityModel city = cityAdapter.getCurrentData(position);
+				getSpinnerData(COUNTY_TYPE, Integer.parseInt(city.getCityID()));
 			}
 
 			@Override
@@ -328,11 +328,11 @@ public class PersonalInformationActivity extends BaseActivity {
 			if (requestCode == 0) {
 				try {
 					Uri originalUri = data.getData();
-					Options o2 = new Options();
-					o2.inSampleSize = 20;
+					Options options = new Options();
+					options.inSampleSize = 20;
 					checkBitmap = BitmapFactory.decodeStream(resolver
 							.openInputStream(Uri.parse(originalUri.toString())),
-							null, o2);
+							null, options);
 					bitmapContent = FileUtil.Bitmap2Bytes(checkBitmap);
 					Log.e(TAG, "bitmapContent length1: "
 							+ bitmapContent.length);

@@ -135,16 +135,16 @@ public class SystemMessageActivity extends BaseActivity {
     }
 
     private void loadData() {
-        List<NewsMedel> newsMedelList1 = Sys_Mes_Operation.getInstance(instance).selectMessageData(currentPage);
-        if (newsMedelList1 != null) {
-            if (newsMedelList1.size() == Constant.MAX_LIST_NUM) {
+        List<NewsMedel> cachedPage = Sys_Mes_Operation.getInstance(instance).selectMessageData(currentPage);
+        if (cachedPage != null) {
+            if (cachedPage.size() == Constant.MAX_LIST_NUM) {
                 isLoadMore = true;
                 currentPage++;
             } else {
                 isLoadMore = false;
             }
 
-            newsMedelList.addAll(newsMedelList1);
+            newsMedelList.addAll(cachedPage);
         }
         newsListAdapter.addPageData(newsMedelList);
         handler.sendEmptyMessage(2);

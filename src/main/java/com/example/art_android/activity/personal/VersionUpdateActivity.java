@@ -200,9 +200,9 @@ public class VersionUpdateActivity extends BaseActivity {
                     break;
                 }
                 if (downFlag == 1) {
-                    File f2 = new File(path + downloadFilename);
-                    if (f2.exists() && f2.isFile()) {
-                        f2.delete();
+                    File partFile = new File(path + downloadFilename);
+                    if (partFile.exists() && partFile.isFile()) {
+                        partFile.delete();
                     }
                     break;
                 }
@@ -223,9 +223,9 @@ public class VersionUpdateActivity extends BaseActivity {
                         if (indexFname < 0 || indexDname < 0) {
                             continue;
                         }
-                        String f1 = fname.substring(0, indexFname);
-                        String f2 = downloadFilename.substring(0, indexDname);
-                        if (f1.equals(f2)) {
+                        String fnamePrefix = fname.substring(0, indexFname);
+                        String downloadPrefix = downloadFilename.substring(0, indexDname);
+                        if (fnamePrefix.equals(downloadPrefix)) {
                             f.delete();
                         }
                     }
@@ -298,8 +298,8 @@ public class VersionUpdateActivity extends BaseActivity {
         downhandler.sendMessage(msg);
     }
 
-    private void install(File ff) {
-        Uri uri = Uri.fromFile(ff);
+    private void install(File apk) {
+        Uri uri = Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         startActivity(intent);
