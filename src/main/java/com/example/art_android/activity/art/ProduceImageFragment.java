@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.art_android.R;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.util.IntentUtil;
 import com.example.art_android.base.util.PromptUtil;
@@ -118,7 +119,7 @@ public class ProduceImageFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void finish(int index, String str) {
                             switch (index){
-                                case 1:
+                                case Constant.LOAD_SUCCESS:
                                     PromptUtil.showToastMessage(str,instance,false);
                                     if (str.equals(instance.getString(R.string.zan_success))){
                                         // The count changes only when the returned text equals one
@@ -131,7 +132,7 @@ public class ProduceImageFragment extends Fragment implements View.OnClickListen
                                     break;
                                 // Index 2 is a failure: the message is shown and the count stays
                                 // as it is.
-                                case 2:
+                                case Constant.LOAD_FAILURE:
                                     PromptUtil.showToastMessage(str,instance,false);
                                     break;
                             }
@@ -150,7 +151,7 @@ public class ProduceImageFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void finish(int index, String str) {
                             switch (index){
-                                case 1:
+                                case Constant.LOAD_SUCCESS:
                                     PromptUtil.showToastMessage(str,instance,false);
                                     if (str.equals(instance.getString(R.string.sc_success))){
                                         // Same rule as likes: a collect adds one and a cancelled
@@ -160,7 +161,7 @@ public class ProduceImageFragment extends Fragment implements View.OnClickListen
                                         scNum.setText((Integer.parseInt(scNum.getText().toString()) - 1)+ "");
                                     }
                                     break;
-                                case 2:
+                                case Constant.LOAD_FAILURE:
                                     PromptUtil.showToastMessage(str,instance,false);
                                     break;
                             }

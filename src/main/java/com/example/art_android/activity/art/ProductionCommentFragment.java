@@ -178,7 +178,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 				@Override
 				public void finish(int state, String result) {
 					switch (state) {
-					case 1://succes
+					case Constant.LOAD_SUCCESS://succes
 						PromptUtil.showToastMessage(instance.getString(R.string.comment_success), instance, false);
 						// Start again from page 1 and drop the shown rows, so the new comment
 						// appears without duplicating rows already listed.
@@ -186,7 +186,7 @@ public class ProductionCommentFragment extends Fragment implements View.OnClickL
 						commentAdapter.clearData();
 						loadData();
 						break;
-					case 2://error
+					case Constant.LOAD_FAILURE://error
 						PromptUtil.showToastMessage(result, instance, false);
 						break;
 					default:

@@ -203,7 +203,7 @@ public class ProductionIntroduceActivity extends BaseActivity {
 					@Override
 					public void finish(int type, String content) {
 						switch (type) {
-						case 1:
+						case Constant.LOAD_SUCCESS:
 							PromptUtil.showToastMessage(content, instance, false);
 							if (content.equals(getString(R.string.zan_success))) {
 								zanNum.setText(Integer.parseInt(zanNum.getText().toString())+1+"");
@@ -211,7 +211,7 @@ public class ProductionIntroduceActivity extends BaseActivity {
 								zanNum.setText(Integer.parseInt(zanNum.getText().toString())-1+"");
 							}
 							break;
-						case 2:
+						case Constant.LOAD_FAILURE:
 							PromptUtil.showToastMessage(content, instance, false);
 							break;
 						}
@@ -227,7 +227,7 @@ public class ProductionIntroduceActivity extends BaseActivity {
 					@Override
 					public void finish(int type, String content) {
 						switch (type) {
-						case 1:
+						case Constant.LOAD_SUCCESS:
 							PromptUtil.showToastMessage(content, instance, false);
 							if (content.equals(getString(R.string.sc_success))) {
 								scNum.setText(Integer.parseInt(scNum.getText().toString())+1+"");
@@ -235,7 +235,7 @@ public class ProductionIntroduceActivity extends BaseActivity {
 								scNum.setText(Integer.parseInt(scNum.getText().toString())-1+"");
 							}
 							break;
-						case 2:
+						case Constant.LOAD_FAILURE:
 							PromptUtil.showToastMessage(content, instance, false);
 							break;
 						}

@@ -138,7 +138,7 @@ public class ArtistMessageFragment extends Fragment{
 			@Override
 			public void finish(int errorCode, final String msg) {
 				// 刷新评论
-				if (errorCode == 1) {
+				if (errorCode == Constant.LOAD_SUCCESS) {
 					PromptUtil.showToastMessage(instance.getString(R.string.comment_success), instance, false);
 					messagesListAdapter.clearData();
 					currentPage = 1;

@@ -2,6 +2,7 @@ package com.example.art_android.activity.artist;
 
 import android.view.View;
 
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.util.PromptUtil;
 import com.example.art_android.model.CommentModel;
@@ -32,7 +33,7 @@ class CommentDeleteClickListener implements View.OnClickListener {
 
                     @Override
                     public void finish(int deleteResult, String info) {
-                        if (deleteResult == 1) {
+                        if (deleteResult == Constant.LOAD_SUCCESS) {
                             holder.activity.loadCommentList(1, true, 0);
                         }
 

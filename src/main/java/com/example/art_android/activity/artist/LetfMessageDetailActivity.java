@@ -141,7 +141,7 @@ public class LetfMessageDetailActivity extends BaseActivity {
 			PromptUtil.showCommentDialog(instance, 2333, leftMessageModel.getId(), new LisernrInterface() {
 				@Override
 				public void finish(int errorCode, String msg) {
-					if (errorCode == 1) {
+					if (errorCode == Constant.LOAD_SUCCESS) {
 						PromptUtil.showToastMessage(getString(R.string.comment_success), instance, false);
 						loadCommentList(1, true, 0);
 					} else {
