@@ -210,7 +210,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void finish(int flag, String content) {
                     switch (flag) {
-                        case 1:
+                        case Constant.LOAD_SUCCESS:
                             PromptUtil.showToastMessage(instance.getString(R.string.ly_success), instance, false);
                             // After a successful post, paging restarts from page 1 on an empty
                             // adapter, so the list is reloaded from the start.
@@ -219,7 +219,7 @@ public class LYListFragment extends Fragment implements View.OnClickListener {
                             loadData();
 
                             break;
-                        case 2:
+                        case Constant.LOAD_FAILURE:
                             PromptUtil.showToastMessage(content, instance, false);
                             break;
                     }

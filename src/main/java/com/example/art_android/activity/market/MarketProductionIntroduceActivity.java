@@ -347,7 +347,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
                         public void finish(int status, String msg) {
                             Log.d("devlog_content212", status + " / " + "2");
                             switch (status) {
-                                case 1:
+                                case Constant.LOAD_SUCCESS:
                                     PromptUtil.showToastMessage(msg, instance, false);
                                     //点赞或者取消点赞成功
                                     if (msg.equals(getString(R.string.zan_success))) {
@@ -356,7 +356,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
                                         zanNum.setText(Integer.parseInt(zanNum.getText().toString()) - 1 + "");
                                     }
                                     break;
-                                case 2:
+                                case Constant.LOAD_FAILURE:
                                     //点赞或者取消点赞失败
 
                                     PromptUtil.showToastMessage(msg, instance, false);
@@ -374,7 +374,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
                         @Override
                         public void finish(int status, String msg) {
                             switch (status) {
-                                case 1:
+                                case Constant.LOAD_SUCCESS:
                                     PromptUtil.showToastMessage(msg, instance, false);
                                     //收藏或者取消收藏成功
                                     if (msg.equals(getString(R.string.sc_success))) {
@@ -388,7 +388,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
                                         mTvCollect.setText(String.format(mCollectStrYet, --mCollectionNum));
                                     }
                                     break;
-                                case 2:
+                                case Constant.LOAD_FAILURE:
                                     PromptUtil.showToastMessage(msg, instance, false);
                                     break;
                                 default:
