@@ -1,6 +1,7 @@
 package com.example.art_android.adapter;
 
 import com.example.art_android.R;
+import com.example.art_android.base.common.Constant;
 import com.example.art_android.base.common.LisernrInterface;
 import com.example.art_android.base.util.PromptUtil;
 
@@ -16,7 +17,7 @@ class UserNewsDeleteCallback implements LisernrInterface {
     public void finish(int i, String s) {
         // Code 1 removes the row at the captured position from mData. Any other code shows the
         // returned text as a toast.
-        if (i == 1) {
+        if (i == Constant.LOAD_SUCCESS) {
             PromptUtil.showToastMessage(listener.adapter.context.getString(R.string.delete_success),
                     listener.adapter.context, false);
             listener.adapter.mData.remove(listener.position);
