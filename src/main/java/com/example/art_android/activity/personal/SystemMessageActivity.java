@@ -71,7 +71,7 @@ public class SystemMessageActivity extends BaseActivity {
                 if (isLoadMore) {
                     loadData();
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(Constant.LOAD_SUCCESS);
                 }
             }
         });
@@ -86,10 +86,10 @@ public class SystemMessageActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             pullToRefreshListView.onRefreshComplete();
             switch (msg.what) {
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     PromptUtil.showToastMessage(getString(R.string.refresh_no_more_data), instance, false);
                     break;
-                case 2:
+                case Constant.LOAD_FAILURE:
                     break;
             }
         }
@@ -118,10 +118,10 @@ public class SystemMessageActivity extends BaseActivity {
                     } else {
                         String info = jsonObject.getString(JsonUtil.INFO);
                         PromptUtil.showToastMessage(info, instance, false);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     }
                 } catch (JSONException e) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Constant.LOAD_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -129,7 +129,7 @@ public class SystemMessageActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(Constant.LOAD_FAILURE);
             }
         });
     }
@@ -147,7 +147,7 @@ public class SystemMessageActivity extends BaseActivity {
             newsMedelList.addAll(cachedPage);
         }
         newsListAdapter.addPageData(newsMedelList);
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(Constant.LOAD_FAILURE);
 
     }
 
