@@ -104,9 +104,9 @@ public class ProduceImageFragment extends Fragment implements View.OnClickListen
         switch (v.getId()){
             case R.id.productionBuy:    //购买
                 // Buying needs the loaded details for title and price. The dialog that opens is
-                // kept in bugDialog.
+                // kept in buyDialog.
                 if (currentProduceInfo != null)
-                        bugDialog  = PromptUtil.showBuyDialog(instance,currentProduce.getProduceId(),currentProduceInfo.getProduceInfoTitle(),currentProduceInfo.getProduceInfoPrice(),"","",new LisernrInterface() {
+                        buyDialog  = PromptUtil.showBuyDialog(instance,currentProduce.getProduceId(),currentProduceInfo.getProduceInfoTitle(),currentProduceInfo.getProduceInfoPrice(),"","",new LisernrInterface() {
                         @Override
                         public void finish(int index, String str) {
 
@@ -171,6 +171,6 @@ public class ProduceImageFragment extends Fragment implements View.OnClickListen
                 break;
         }
     }
-    Dialog bugDialog;
+    Dialog buyDialog;
 
 }

@@ -61,7 +61,7 @@ public class ProductionIntroduceActivity extends BaseActivity {
 	ProduceInfoModel currentProduceInfo;
 	GalleryViewPager viewpage;
 	ProduceUrlPagerAdapter<String> pagerAdapter;
-	Dialog bugDialog;
+	Dialog buyDialog;
 	String TAG=getClass().getSimpleName();
 	private int currentPage=1;
 	private ProduceModel currentProduce;
@@ -185,7 +185,7 @@ public class ProductionIntroduceActivity extends BaseActivity {
 			// Buying is possible only once the details have loaded. The dialog gets the product id
 			// and the loaded title and price, and its callback ignores the outcome.
 			if (currentProduceInfo!=null) {
-				bugDialog=PromptUtil.showBuyDialog(instance, currentProduce.getProduceId(), currentProduceInfo.getProduceInfoTitle(), currentProduceInfo.getProduceInfoPrice(), "", "", new LisernrInterface() {
+				buyDialog=PromptUtil.showBuyDialog(instance, currentProduce.getProduceId(), currentProduceInfo.getProduceInfoTitle(), currentProduceInfo.getProduceInfoPrice(), "", "", new LisernrInterface() {
 					
 					@Override
 					public void finish(int type, String content) {

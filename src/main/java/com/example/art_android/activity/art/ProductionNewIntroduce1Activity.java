@@ -54,7 +54,7 @@ public class ProductionNewIntroduce1Activity extends Fragment implements View.On
 
     private ProduceModel currentProduce;
     ProduceInfoModel currentProduceInfo;
-    Dialog bugDialog;
+    Dialog buyDialog;
     GestureDetector gd;
     private int FLING_MIN_DISTANCE = 20;
     private int FLING_MIN_VELOCITY = 5;

@@ -73,7 +73,7 @@ public class ProductionNewIntroduceActivity extends BaseActivity implements  Vie
     private int indexPosition = 0;
     private boolean isChangeflag = false;
     private int initNum = 0;
-    Dialog bugDialog;
+    Dialog buyDialog;
 
     private int currentPage = 1;
     //当前作品
