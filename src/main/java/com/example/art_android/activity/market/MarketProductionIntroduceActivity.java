@@ -82,7 +82,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
     private TextView productionName;
     private TextView productionPrice;
     private String mCollectStrYet;
-    Dialog bugDialog;
+    Dialog buyDialog;
     ProduceInfoModel currentProduceInfo;
 
     private int mCollectionNum;
@@ -331,7 +331,7 @@ public class MarketProductionIntroduceActivity extends BaseActivity {
                 // Buying needs the loaded details for the title and price, so taps before a
                 // successful load do nothing.
                 if (currentProduceInfo != null) {
-                    bugDialog = PromptUtil.showBuyDialog(instance, currentProduce.getProduceId(), currentProduceInfo.getProduceInfoTitle(), currentProduceInfo.getProduceInfoPrice(), "", "", new LisernrInterface() {
+                    buyDialog = PromptUtil.showBuyDialog(instance, currentProduce.getProduceId(), currentProduceInfo.getProduceInfoTitle(), currentProduceInfo.getProduceInfoPrice(), "", "", new LisernrInterface() {
                         @Override
                         public void finish(int status, String msg) {
 
