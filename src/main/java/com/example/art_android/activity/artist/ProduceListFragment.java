@@ -79,8 +79,8 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 	  * 艺术品市场关键词
 	  */
 	 private String keyStr = "";
-	 private int priceSort = -1; //艺术品市场价格排序,-1无排序
-	 private int timeSort = -1;  //艺术品市场时间排序,-1无排序
+	 private int priceSort = Constant.PRODUCE_PRICE_DEFAULT; //艺术品市场价格排序,-1无排序
+	 private int timeSort = Constant.PRODUCE_TIME__DEFAULT; //艺术品市场时间排序,-1无排序
 	
 	/**
 	 * Search and the two sorts exclude each other. Each setter resets the other two, empties the
@@ -90,8 +90,8 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 	public void setKeyStr(String keyStr) {
 		this.keyStr = keyStr;
 		artistProduceAdapter.clearData();
-		priceSort = -1;
-		timeSort = -1;
+		priceSort = Constant.PRODUCE_PRICE_DEFAULT;
+		timeSort = Constant.PRODUCE_TIME__DEFAULT;
 		currentPage = 1;
 		loadData();
 	}
@@ -100,7 +100,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 		this.priceSort = priceSort;
 		keyStr = "";
 		artistProduceAdapter.clearData();
-		timeSort = -1;
+		timeSort = Constant.PRODUCE_TIME__DEFAULT;
 		currentPage = 1;
 		loadData();
 	}
@@ -109,7 +109,7 @@ public class ProduceListFragment extends Fragment implements OnItemClickListener
 		this.timeSort = timeSort;
 		keyStr = "";
 		artistProduceAdapter.clearData();
-		priceSort = -1;
+		priceSort = Constant.PRODUCE_PRICE_DEFAULT;
 		currentPage = 1;
 		loadData();
 	}
